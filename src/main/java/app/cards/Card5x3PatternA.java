@@ -1,0 +1,24 @@
+package app.cards;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Pattern builder for a 5x3 card: selects rows 0 and 2, then applies bet 1 on the chain.
+ */
+public final class Card5x3PatternA extends Lambda implements Function1<ActionChain, Unit> {
+    public static final Card5x3PatternA INSTANCE = new Card5x3PatternA();
+
+    public Card5x3PatternA() {
+        super(1);
+    }
+
+    @Override
+    public Unit invoke(ActionChain chain) {
+        Intrinsics.checkParameterIsNotNull(chain, "$this$card5x3");
+        chain.select(0).select(2).bet(1);
+        return Unit.INSTANCE;
+    }
+}

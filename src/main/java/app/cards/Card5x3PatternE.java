@@ -1,0 +1,24 @@
+package app.cards;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Pattern builder for a 5x3 card: selects row 0, then applies bets 1 and 2.
+ */
+public final class Card5x3PatternE extends Lambda implements Function1<ActionChain, Unit> {
+    public static final Card5x3PatternE INSTANCE = new Card5x3PatternE();
+
+    public Card5x3PatternE() {
+        super(1);
+    }
+
+    @Override
+    public Unit invoke(ActionChain chain) {
+        Intrinsics.checkParameterIsNotNull(chain, "$this$card5x3");
+        chain.select(0).bet(1).bet(2);
+        return Unit.INSTANCE;
+    }
+}

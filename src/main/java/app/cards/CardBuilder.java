@@ -1,0 +1,63 @@
+package app.cards;
+
+import java.util.Iterator;
+import java.util.List;
+
+/** Builds a 5x3 card bit mask; bit index is row * 5 + column. */
+public final class CardBuilder implements ActionChain {
+    /**
+     * Bits are ORed into bits.j, so building only adds positions and never clears any.
+     */
+    public final g.h.b.g_2 bits;
+
+    public CardBuilder(g.h.b.g_2 bits) {
+        super();
+        this.bits = bits;
+    }
+
+    @Override
+    public ActionChain clear() {
+        // Sets all 15 positions, bits 0 to 14.
+        return fullRow(0).fullRow(1).fullRow(2);
+    }
+
+    @Override
+    public ActionChain submit() {
+        // Sets columns 0 and 4 of rows 0 and 2, the four corners.
+        return remove(0).remove(2);
+    }
+
+    @Override
+    public ActionChain remove(int row) {
+        return betWithCards(row, d.b.c.w.n.j.b(new Integer[]{Integer.valueOf(0), Integer.valueOf(4)}));
+    }
+
+    @Override
+    public ActionChain setAmount(int row) {
+        return betWithCards(row, d.b.c.w.n.j.b(new Integer[]{Integer.valueOf(1), Integer.valueOf(3)}));
+    }
+
+    @Override
+    public ActionChain bet(int row) {
+        return betWithCards(row, d.b.c.w.n.j.b(Integer.valueOf(2)));
+    }
+
+    @Override
+    public ActionChain fullRow(int row) {
+        return betWithCards(row,
+                d.b.c.w.n.j.b(new Integer[]{Integer.valueOf(0), Integer.valueOf(1), Integer.valueOf(2),
+                Integer.valueOf(3), Integer.valueOf(4)}));
+    }
+
+    @Override
+    public ActionChain betWithCards(int amount, List newBits) {
+        g.h.b.d_2.b(newBits, "col");
+        g.h.b.g_2 target = this.bits;
+        Iterator iterator = newBits.iterator();
+        while (iterator.hasNext()) {
+            int column = ((Number) iterator.next()).intValue();
+            target.j = (1 << (amount * 5 + column)) | target.j;
+        }
+        return this;
+    }
+}

@@ -1,0 +1,26 @@
+package app.cards;
+
+import app.engine.events.EventListener;
+
+import app.engine.render.Point;
+
+import g.h.a.b;
+
+/**
+ * On a press, sends a "card:" event carrying the current value of cards.a_4.
+ */
+public final class CardEmitter extends g.h.b.e_2 implements b<EventListener, g.e_2> {
+    public final g.f.m<Point> cards;
+
+    public CardEmitter(g.f.m<Point> cards) {
+        super(1);
+        this.cards = cards;
+    }
+
+    @Override
+    public g.e_2 a(EventListener emitter) {
+        g.h.b.d_2.b(emitter, "emitter");
+        emitter.onEvent(g.h.b.d_2.a("card:", Integer.valueOf(cards.a_4)));
+        return g.e_2.a;
+    }
+}

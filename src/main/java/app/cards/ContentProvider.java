@@ -1,0 +1,10 @@
+package app.cards;
+
+import app.collector.MetricsSink;
+
+/**
+ * Supplies the metrics sink for the current screen.
+ */
+public interface ContentProvider {
+    MetricsSink getScreen();
+}

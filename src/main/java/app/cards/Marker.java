@@ -1,0 +1,7 @@
+package app.cards;
+
+/**
+ * Type with no members; it holds no state.
+ */
+public final class Marker {
+}

@@ -1,0 +1,94 @@
+package app.collector;
+
+import app.engine.storage.JsonValue;
+import app.engine.storage.ValueProvider;
+import app.textformat.TextUtilsKt;
+
+import g.c_2;
+import g.h.b.d_2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * One log record; equality and hash cover all four fields.
+ */
+public final class LogEntry implements ValueProvider {
+    public final long actionTime;
+    public final LogLevel level;
+    public final String message;
+    public final Map<String, StoredValue> tags;
+
+    /**
+     * Serialises to an object with keys "when", "level", "msg" and "tags"; the level is written as
+     * its label, e.g. ERROR as "error".
+     */
+    @Override
+    public JsonValue getValue() {
+        JsonValue.Companion companion = JsonValue.Companion;
+        c_2[] pairs = new c_2[4];
+        long actionTime = this.actionTime;
+        pairs[0] = new c_2<>("when", new JsonValue.JsonLong(actionTime));
+        LogLevel level = this.level;
+        pairs[1] = new c_2<>("level", TextUtilsKt.toStringValue(level.label));
+        String message = this.message;
+        pairs[2] = new c_2<>("msg", TextUtilsKt.toStringValue(message));
+        Map<String, StoredValue> tags = this.tags;
+        // Tags keep the iteration order of the source map.
+        Map<String, JsonValue> tagValues = new LinkedHashMap<>(TextUtilsKt.mapCapacity(tags.size()));
+        for (Map.Entry<String, StoredValue> entry : tags.entrySet()) {
+            // Each tag becomes its own JsonValue, so an int tag is written as a number and a
+            // string tag as text.
+            tagValues.put(entry.getKey(), entry.getValue().getValue());
+        }
+        pairs[3] = new c_2<>("tags", TextUtilsKt.toJsonObject(tagValues));
+        return companion.of(pairs);
+    }
+
+    @SuppressWarnings("unchecked")
+    public LogEntry(long actionTime, LogLevel level, String message, Map<String, ? extends StoredValue> tags) {
+        d_2.b(level, "level");
+        d_2.b(message, "msg");
+        d_2.b(tags, "tags");
+        this.actionTime = actionTime;
+        this.level = level;
+        this.message = message;
+        // The map is kept without copying, so later changes to the caller's map show up in this
+        // entry and its hash.
+        this.tags = (Map<String, StoredValue>) tags;
+    }
+
+    public String toString() {
+        return "LogEntry(actionTime=" + this.actionTime + ", level=" + this.level + ", msg=" + this.message + ", tags=" + this.tags + ")";
+    }
+
+    public int hashCode() {
+        long actionTime = this.actionTime;
+        int baseHashCode = Long.hashCode(actionTime) * 31;
+        LogLevel level = this.level;
+        int hearthButtonHash = (baseHashCode + (level != null ? level.hashCode() : 0)) * 31;
+        String message = this.message;
+        int buttonVisibilityHash = (hearthButtonHash + (message != null ? message.hashCode() : 0)) * 31;
+        Map<String, StoredValue> tags = this.tags;
+        return buttonVisibilityHash + (tags != null ? tags.hashCode() : 0);
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof LogEntry) {
+                LogEntry logEntry = (LogEntry) other;
+                long otherTime = logEntry.actionTime;
+                if (this.actionTime != otherTime) {
+                    return false;
+                }
+                // Levels are enum constants, so identity comparison is enough.
+                if (this.level == logEntry.level) {
+                    return d_2.a((Object) this.message, (Object) logEntry.message) && d_2.a(this.tags, logEntry.tags);
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,59 @@
+package app.collector;
+
+import app.util.Utils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+
+/**
+ * Callback for RemoteFetcher requests: reads a successful body as UTF-8 text and reports success
+ * or failure to the owner's listener.
+ */
+public final class ResponseHandler extends Lambda<Unit> implements Function1<HttpClient.Response, Unit> {
+
+  @Override
+  public Unit invoke(HttpClient.Response response) {
+    Intrinsics.checkNotNullParameter(response, "it");
+    if (response instanceof HttpClient.Response.HttpResponse) {
+      try {
+        RemoteFetcher fetcher = this.owner;
+        InputStream body = ((HttpClient.Response.HttpResponse)response).body;
+        Charset charset = Charsets.UTF_8;
+        InputStreamReader reader = new InputStreamReader(body, charset);
+        // Any HTTP status reaches this branch, including error codes, whose error body is also
+        // handed to handleBody.
+        RemoteFetcher.handleBody(fetcher, Utils.readText((Object) reader instanceof BufferedReader ? (BufferedReader) (Object) reader : new BufferedReader(reader, 8192)));
+        this.owner.listener.onSuccess();
+        return Unit.INSTANCE;
+      } catch (Throwable e) {
+        // A failure while reading or handling the body is reported as failure rather than
+        // propagated to HttpClient.
+        this.owner.listener.onFailure();
+        return Unit.INSTANCE;
+      }
+    } else if (response instanceof HttpClient.Response.ErrorResponse) {
+      this.owner.listener.onFailure();
+    }
+
+    return Unit.INSTANCE;
+  }
+
+  public ResponseHandler(RemoteFetcher owner) {
+
+    super(1);
+    this. owner= owner;
+  }
+
+
+
+  public final RemoteFetcher owner;
+
+}

@@ -1,0 +1,75 @@
+package app.collector;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Map;
+import java.util.Timer;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Collects events, counters and logs into the PendingData held in state; every record method reads
+ * state once and writes into that snapshot, so records made while state is being swapped land in
+ * whichever PendingData was read.
+ */
+public final class TelemetryClient implements MetricsSink {
+
+  public final AtomicReference<PendingData> state = new AtomicReference(new PendingData());
+  public final CollectionStore queue;
+  public final AtomicReference<Timer> timer = new AtomicReference<Timer>(null);
+
+  @Override
+  public void recordEvent(String name, Map<String, ? extends TagValue> tags) {
+
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(tags, "tags");
+    PendingData data = state.get();
+    ConcurrentLinkedQueue<EventEntry> events = data.events;
+    long currentTimeMillis = System.currentTimeMillis();
+    events.add(new EventEntry(null, currentTimeMillis, name, null, tags));
+  }
+  @Override
+  public void setGauge(String name, int value) {
+    Intrinsics.checkNotNullParameter(name, "name");
+    PendingData data = state.get();
+    Integer current;
+    // retry until the value is stored without a concurrent change in between
+    do {
+      // A null read means the name is absent, so putIfAbsent is tried; a non-null result from it
+      // means another thread inserted first and the loop reads again.
+      current = data.counters.get(name);
+    } while (current != null ? !data.counters.replace(name, current, Integer.valueOf(value))
+        : data.counters.putIfAbsent(name, Integer.valueOf(value)) != null);
+  }
+  @Override
+  public void incrementCounter(String name, int value) {
+    Intrinsics.checkNotNullParameter(name, "name");
+    PendingData data = state.get();
+    Integer current;
+    // retry until the sum is stored without a concurrent change in between
+    do {
+      // The sum is built from the value just read, so a concurrent replace makes the conditional
+      // replace fail and the loop retries rather than losing an increment; the int sum can
+      // overflow and wrap.
+      current = data.counters.get(name);
+    } while (current != null ? !data.counters.replace(name, current, Integer.valueOf(current.intValue() + value))
+        : data.counters.putIfAbsent(name, Integer.valueOf(value)) != null);
+  }
+
+
+  @Override
+  public void log(LogLevel level, String msg, Map<String, ? extends TagValue> tags) {
+    Intrinsics.checkNotNullParameter(level, "level");
+    Intrinsics.checkNotNullParameter(msg, "msg");
+    Intrinsics.checkNotNullParameter(tags, "tags");
+    PendingData data = state.get();
+    data.logs.add(new LogEntry(System.currentTimeMillis(), level, msg, tags));
+  }
+  public TelemetryClient() {
+    int maxSize = 10;
+    // CollectionStore is built with a size of 10.
+    queue = new CollectionStore(maxSize);
+
+  }
+
+}

@@ -1,0 +1,16 @@
+package app.defaults;
+
+import g.f.j;
+
+import java.util.List;
+
+/** Shared default values. */
+public final class Defaults {
+    /**
+     * Holds null rather than an instance; only the static field is used.
+     */
+    public static final Defaults INSTANCE = null;
+
+    /** Shared list, initially empty. */
+    public static List<? extends Object> EMPTY = j.j;
+}

@@ -1,0 +1,9 @@
+package app.engine.events;
+
+public interface MessageListener {
+
+  /**
+   * Receives each event name forwarded by the dispatcher.
+   */
+  void onMessage(String message);
+}

@@ -1,0 +1,10 @@
+package app.engine.render;
+
+/**
+ * Object that can be marked stale and asked to redraw.
+ */
+public interface Invalidatable {
+    void invalidate();
+
+    void requestRender();
+}

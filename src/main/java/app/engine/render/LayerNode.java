@@ -1,0 +1,41 @@
+package app.engine.render;
+
+/**
+ * An interface for a graphical layer in a view hierarchy.
+ */
+public interface LayerNode {
+    void addChild(LayerNode layer);
+
+    RenderRequester getRenderer();
+
+    boolean isVisible();
+
+    void setBounds(Rect rect, Size size);
+
+    void setColor(GLColor color);
+
+    void setRenderer(RenderRequester renderer);
+
+    void setTintAndTexture(GLColor tint, Tile tile);
+
+    void setVisible(boolean visible);
+
+    /**
+     * Transform of a layer, held as a 4x4 OpenGL matrix.
+     */
+    final class Transform {
+
+        public static final Companion Companion = new Companion(null);
+        public final float[] values;
+
+        public static final class Companion {
+            public Companion(g.h.b.c_2 marker) {
+            }
+        }
+
+        public Transform(float[] values, g.h.b.c_2 marker) {
+
+            this.values = values;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.game.screen;
+
+import app.cards.BingoLayout;
+import app.cards.GameScreen;
+import app.engine.render.GLColor;
+import app.engine.render.Point;
+import app.engine.render.SceneNode;
+import app.engine.render.Size;
+import app.engine.render.TextLabel;
+import app.engine.render.Tile;
+import d.b.c.w.n.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A 3 by 5 card grid; results holds one (tile index, outcome) pair per cell.
+ */
+public final class BoardView {
+    public final int slot;
+    public final GameScreen.Assets assets;
+    public final SceneNode header;
+    public final TextLabel caption;
+    public final SceneNode freeBall;
+    public final List<SceneNode> cells;
+    public final Size cellSize;
+    public final SceneNode grid;
+    public List<? extends g.c_2<Integer, ? extends Outcome>> results;
+    public boolean showBack;
+
+    /**
+     * Does nothing while freeBall isn't ready. Otherwise each cell gets the tile from the
+     * outcome's front or back row at the result's index.
+     */
+    public final void updateCells() {
+        if (this.freeBall.isReady()) {
+            // Pairing stops at the shorter list, so a results list with fewer than 15 entries
+            // leaves the later cells unchanged.
+            for (g.c_2 pair : (ArrayList<g.c_2>) (ArrayList) g.f.h_2.a((Iterable) this.cells, (Iterable) this.results)) {
+                SceneNode cell = (SceneNode) pair.j;
+                g.c_2 result = (g.c_2) pair.k;
+                List<List<Tile>> cardStates = this.assets.cardStates;
+                Outcome outcome = (Outcome) result.k;
+                SceneNode.setTile(cell, null, cardStates.get(this.showBack ? outcome.back : outcome.front).get(((Number) result.j).intValue()), 1, null);
+            }
+        }
+    }
+
+    public BoardView(int slot, GameScreen.Assets assets) {
+        this.slot = slot;
+        this.assets = assets;
+        this.cellSize = new Size(57.0F, 35.0F);
+        // Starts all 15 cells at index 0 with NONE.
+        ArrayList initialResults = new ArrayList<>(15);
+        int count = 0;
+
+        while (count < 15) {
+            count++;
+            Integer value = 0;
+            Outcome outcome = Outcome.NONE;
+            initialResults.add(new g.c_2(value, outcome));
+        }
+
+        this.results = initialResults;
+        this.grid = new SceneNode(this.assets.closedCard.texture, null, 2);
+        ArrayList<SceneNode> cellList = new ArrayList<>(15);
+
+        for (int i = 0; i < 15; i++) {
+            SceneNode cell = j.a(this.assets.cardStates.get(0).get(0), null, null, 6);
+            Size size = this.cellSize;
+            // five cells per row
+            j.a(cell, new Point(i % 5 * size.width, i / 5 * size.height));
+            this.grid.addChild(cell);
+            cellList.add(cell);
+        }
+
+        this.cells = cellList;
+        SceneNode header = j.a(this.assets.cardTitles.get(0).get(this.slot), null, null, 6);
+        j.a(header, BingoLayout.markerOffsets.get(this.slot));
+        this.grid.addChild(header);
+        this.header = header;
+        TextLabel label = j.a(this.assets.font20, Size.toRect(BingoLayout.ballSize, null, 1));
+        j.a(label, BingoLayout.captionPosition);
+        this.header.addChild(label);
+        label.setText("1");
+        label.setStyle(GLColor.WHITE);
+        this.caption = label;
+        // The closed card is added last, so it is drawn above the cells and header.
+        SceneNode closedCard = j.a(this.assets.closedCard, null, null, 6);
+        this.grid.addChild(closedCard);
+        this.freeBall = closedCard;
+        this.freeBall.layer.set(true);
+    }
+}

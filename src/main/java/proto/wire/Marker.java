@@ -1,0 +1,7 @@
+package proto.wire;
+
+/**
+ * Empty interface; it declares no methods.
+ */
+public interface Marker {
+}
