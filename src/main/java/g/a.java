@@ -1,5 +1,7 @@
 package g;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Version of three components, each 0 to 255, packed into one int for ordering and equality.
  */
@@ -25,7 +27,7 @@ public final class a implements Comparable {
     @Override
     public int compareTo(Object o) {
         a other = (a) o;
-        g.h.b.d_2.b(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Packed values stay below 2^24, so the subtraction cannot overflow.
         return m - other.m;
     }

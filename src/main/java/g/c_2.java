@@ -2,6 +2,8 @@ package g;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pair with final fields; equality compares both components through d_2.a.
  */
@@ -23,10 +25,10 @@ public final class c_2<A, B> implements Serializable {
             return false;
         }
         c_2 other = (c_2) o;
-        if (!g.h.b.d_2.a(j, other.j)) {
+        if (!Intrinsics.areEqual(j, other.j)) {
             return false;
         }
-        if (!g.h.b.d_2.a(k, other.k)) {
+        if (!Intrinsics.areEqual(k, other.k)) {
             return false;
         }
         return true;

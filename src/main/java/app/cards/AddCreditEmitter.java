@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sends the "add_credit" event to the listener it is invoked on.
  */
-public final class AddCreditEmitter extends Lambda implements Function1<EventListener, Unit> {
+public final class AddCreditEmitter extends Lambda<Unit> implements Function1<EventListener, Unit> {
     public static final AddCreditEmitter INSTANCE = new AddCreditEmitter();
     public AddCreditEmitter() { super(1); }
     @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps an icon key to its 128-pixel add icon file name, e.g. "coin" gives "add_coin_128.png".
  */
-public final class AddIconPathMapper extends Lambda implements Function1<String, String> {
+public final class AddIconPathMapper extends Lambda<String> implements Function1<String, String> {
     public static final AddIconPathMapper INSTANCE = new AddIconPathMapper();
 
     public AddIconPathMapper() {

@@ -2,7 +2,6 @@ package app.cards;
 
 import app.collector.MetricsSink;
 import app.collector.PrefStore;
-import app.collector.Store;
 
 import app.engine.audio.TextSink;
 
@@ -12,17 +11,15 @@ import app.resources.Source;
  * Global service holders; all are null until assigned elsewhere.
  */
 public final class AppServices {
-    public static Store store;
-
-    public static PrefStore registry;
+    public static PrefStore settings;
 
     public static Source source;
 
-    public static MetricsSink cache;
+    public static MetricsSink collector;
 
-    public static CardRepository lookup;
+    public static SecureStore secureStore;
 
-    public static GameListener settings;
+    public static GameListener lifecycleReceiver;
 
     public static TextSink logger;
 }

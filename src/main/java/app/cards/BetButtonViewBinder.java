@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Binds a press gesture on the bet button area so that a press sends the "bet" event.
  */
-public final class BetButtonViewBinder extends Lambda implements Function1<GestureRegistrar, Unit> {
+public final class BetButtonViewBinder extends Lambda<Unit> implements Function1<GestureRegistrar, Unit> {
     public static final BetButtonViewBinder INSTANCE = new BetButtonViewBinder();
 
     public BetButtonViewBinder() {

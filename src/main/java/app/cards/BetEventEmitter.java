@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Listener callback that sends the "bet" event; registered for the bet button press.
  */
-public final class BetEventEmitter extends Lambda implements Function1<EventListener, Unit> {
+public final class BetEventEmitter extends Lambda<Unit> implements Function1<EventListener, Unit> {
     public static final BetEventEmitter INSTANCE = new BetEventEmitter();
 
     public BetEventEmitter() {

@@ -4,7 +4,7 @@ import app.engine.render.Point;
 import app.engine.render.Rect;
 import app.engine.render.Size;
 
-import common.util.CommonUtils;
+import app.textformat.TextUtilsKt;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class BingoLayout {
     public static final Point creditsOrigin = new Point(betBarFrame.size.width - 82f, 0f, 2);
 
     // Card positions (left, top) for 4 cards
-    public static final List<Point> cardPositions = CommonUtils.listOf(new Point[] {
+    public static final List<Point> cardPositions = TextUtilsKt.listOfElements(new Point[] {
             new Point(51f, 291f),
             new Point(463f, 291f),
             new Point(51f, 437f),
@@ -56,7 +56,7 @@ public final class BingoLayout {
     public static final Size ballSize = new Size(35f, 34f);
 
     // Per-card marker offsets, one per card
-    public static final List<Point> markerOffsets = CommonUtils.listOf(new Point[] {
+    public static final List<Point> markerOffsets = TextUtilsKt.listOfElements(new Point[] {
             new Point(-22f, -28f),
             new Point(-4f, -28f),
             new Point(-22f, -28f),
@@ -82,7 +82,7 @@ public final class BingoLayout {
     public static final Point leftColumnMid = new Point(-44f, 155f);
     public static final Point leftColumnBottom = new Point(-44f, 212f);
     // Three rows of cells, each listed left to right
-    public static final List<Point> gridCellPositions = CommonUtils.listOf(new Point[] {
+    public static final List<Point> gridCellPositions = TextUtilsKt.listOfElements(new Point[] {
             new Point(7f, 103f), new Point(52f, 101f), new Point(97f, 100f), new Point(142f, 100f),
             new Point(187f, 103f), new Point(232f, 104f), new Point(277f, 108f), new Point(322f, 112f),
             new Point(367f, 116f), new Point(412f, 122f), new Point(457f, 130f), new Point(502f, 142f),

@@ -3,13 +3,13 @@ package app.cards;
 import app.engine.storage.JsonValue;
 import app.engine.storage.ValueProvider;
 
-import common.util.CommonUtils;
+import app.textformat.TextUtilsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BingoMeters implements ValueProvider {
@@ -33,7 +33,7 @@ public final class BingoMeters implements ValueProvider {
         this((mask & 1) != 0 ? 0 : creditsIn, (mask & 2) != 0 ? 0 : totalBets, (mask & 4) != 0 ? 0 : totalWon,
                 (mask & 8) != 0 ? 0 : games, (mask & 0x10) != 0 ? 0 : cards, (mask & 0x20) != 0 ? 0 : ballsBought,
                 (mask & 0x40) != 0 ? 0 : extraPaid, (mask & 0x80) != 0 ? 0 : extraWon,
-                (mask & 0x100) == 0 ? jackpotPaid : 0, (mask & 0x200) != 0 ? EmptyMap.INSTANCE : winGroups);
+                (mask & 0x100) == 0 ? jackpotPaid : 0, (mask & 0x200) != 0 ? MapsKt.emptyMap() : winGroups);
     }
 
     /**
@@ -75,24 +75,24 @@ public final class BingoMeters implements ValueProvider {
                 extraPaid + other.extraPaid,
                 extraWon + other.extraWon,
                 jackpotPaid + other.jackpotPaid,
-                CommonUtils.mergeMaps(winGroups, other.winGroups, WinGroupSummer.INSTANCE));
+                TextUtilsKt.mergeMaps(winGroups, other.winGroups, WinGroupSummer.INSTANCE));
     }
 
     @Override
     public JsonValue.JsonObject getValue() {
         // JSON object keys must be strings, so integer group ids become decimal text, e.g. key 3
         // becomes "3". LinkedHashMap keeps the source map's iteration order.
-        Map<String, Integer> keyedGroups = new LinkedHashMap<>(CommonUtils.mapCapacity(winGroups.size()));
+        Map<String, Integer> keyedGroups = new LinkedHashMap<>(TextUtilsKt.mapCapacity(winGroups.size()));
         for (Map.Entry<Integer, Integer> entry : winGroups.entrySet()) {
             keyedGroups.put(String.valueOf(entry.getKey().intValue()), entry.getValue());
         }
-        Map<String, JsonValue.JsonInt> groupValues = new LinkedHashMap<>(CommonUtils.mapCapacity(keyedGroups.size()));
+        Map<String, JsonValue.JsonInt> groupValues = new LinkedHashMap<>(TextUtilsKt.mapCapacity(keyedGroups.size()));
         for (Map.Entry<String, Integer> entry : keyedGroups.entrySet()) {
             groupValues.put(entry.getKey(), new JsonValue.JsonInt(entry.getValue().intValue()));
         }
         // The key for extraWon is "extra_win", not "extra_won"; stored data depends on this exact
         // spelling.
-        return JsonValue.Companion.of(new Pair[] {
+        return JsonValue.COMPANION.of(new Pair[] {
                 new Pair<>("credits_in", new JsonValue.JsonInt(creditsIn)),
                 new Pair<>("total_bets", new JsonValue.JsonInt(totalBets)),
                 new Pair<>("total_won", new JsonValue.JsonInt(totalWon)),
@@ -102,7 +102,7 @@ public final class BingoMeters implements ValueProvider {
                 new Pair<>("extra_paid", new JsonValue.JsonInt(extraPaid)),
                 new Pair<>("extra_win", new JsonValue.JsonInt(extraWon)),
                 new Pair<>("jackpot_paid", new JsonValue.JsonInt(jackpotPaid)),
-                new Pair<>("win_groups", CommonUtils.jsonObjectOf(groupValues))
+                new Pair<>("win_groups", TextUtilsKt.toJsonObject(groupValues))
         });
     }
 

@@ -5,6 +5,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import app.textformat.TextUtilsKt;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Sums paytable payouts over a list of cards for one set of drawn numbers.
  */
@@ -22,7 +27,7 @@ public final class BingoScorer {
     public final int score(List<Card> receiver, List<Integer> numbers) {
         // Drawn numbers go into a set, so a duplicate draw counts once and each lookup below is a
         // membership test.
-        Set balls = g.f.h_2.f(numbers);
+        Set balls = CollectionsKt.toSet(numbers);
         Iterator<Card> iter = receiver.iterator();
         int total = 0;
 
@@ -33,7 +38,7 @@ public final class BingoScorer {
                 Paytable paytable = this.paytable;
                 Iterable cardNumbers = elem.numbers;
                 // one flag per card number: was it drawn?
-                ArrayList<Boolean> marks = new ArrayList<>(d.b.c.w.n.j.a(cardNumbers, 10));
+                ArrayList<Boolean> marks = new ArrayList<>(TextUtilsKt.collectionSizeOr(cardNumbers, 10));
                 for (Number number : (Iterable<Number>) cardNumbers) {
                     marks.add(Boolean.valueOf(balls.contains(Integer.valueOf(number.intValue()))));
                 }
@@ -41,7 +46,7 @@ public final class BingoScorer {
                 cardTotal = 0;
                 // Marks keep card order, so the paytable sees position i as true exactly when the
                 // card's i-th number was drawn.
-                for (Paytable.Entry entry : (ArrayList<Paytable.Entry>) (ArrayList) paytable.findWins(d.b.c.w.n.j.c(marks))) {
+                for (Paytable.Entry entry : (ArrayList<Paytable.Entry>) (ArrayList) paytable.findWins(TextUtilsKt.toBitMask(marks))) {
                     // Payouts add up with no cap, so several winning entries on one card all pay.
                     cardTotal += entry.payout;
                 }
@@ -79,7 +84,7 @@ public final class BingoScorer {
             if (this != ns) {
                 if (ns instanceof Card) {
                     Card other = (Card) ns;
-                    if (this.active == other.active && g.h.b.d_2.a(this.numbers, other.numbers)) {
+                    if (this.active == other.active && Intrinsics.areEqual(this.numbers, other.numbers)) {
                         return true;
                     }
                 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Binds a press gesture on the whole view, not a rectangle, so a press sends "buy".
  */
-public final class BuyButtonViewBinder extends Lambda implements Function1<GestureRegistrar, Unit> {
+public final class BuyButtonViewBinder extends Lambda<Unit> implements Function1<GestureRegistrar, Unit> {
     public static final BuyButtonViewBinder INSTANCE = new BuyButtonViewBinder();
 
     public BuyButtonViewBinder() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Listener callback that sends the "buy" event; registered for the buy button press.
  */
-public final class BuyEventEmitter extends Lambda implements Function1<EventListener, Unit> {
+public final class BuyEventEmitter extends Lambda<Unit> implements Function1<EventListener, Unit> {
     public static final BuyEventEmitter INSTANCE = new BuyEventEmitter();
 
     public BuyEventEmitter() {

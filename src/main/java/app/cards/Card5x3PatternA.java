@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Pattern builder for a 5x3 card: selects rows 0 and 2, then applies bet 1 on the chain.
  */
-public final class Card5x3PatternA extends Lambda implements Function1<ActionChain, Unit> {
+public final class Card5x3PatternA extends Lambda<Unit> implements Function1<ActionChain, Unit> {
     public static final Card5x3PatternA INSTANCE = new Card5x3PatternA();
 
     public Card5x3PatternA() {

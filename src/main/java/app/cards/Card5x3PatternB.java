@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Pattern builder for a 5x3 card: selects rows 0 and 1 and applies no bet.
  */
-public final class Card5x3PatternB extends Lambda implements Function1<ActionChain, Unit> {
+public final class Card5x3PatternB extends Lambda<Unit> implements Function1<ActionChain, Unit> {
     public static final Card5x3PatternB INSTANCE = new Card5x3PatternB();
 
     public Card5x3PatternB() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Pattern builder for a 5x3 card: selects rows 0 and 2 and applies no bet.
  */
-public final class Card5x3PatternC extends Lambda implements Function1<ActionChain, Unit> {
+public final class Card5x3PatternC extends Lambda<Unit> implements Function1<ActionChain, Unit> {
     public static final Card5x3PatternC INSTANCE = new Card5x3PatternC();
 
     public Card5x3PatternC() {

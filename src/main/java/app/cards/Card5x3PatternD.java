@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Pattern builder for a 5x3 card: selects rows 1 and 2 and applies no bet.
  */
-public final class Card5x3PatternD extends Lambda implements Function1<ActionChain, Unit> {
+public final class Card5x3PatternD extends Lambda<Unit> implements Function1<ActionChain, Unit> {
     public static final Card5x3PatternD INSTANCE = new Card5x3PatternD();
 
     public Card5x3PatternD() {

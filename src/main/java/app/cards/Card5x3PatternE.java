@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Pattern builder for a 5x3 card: selects row 0, then applies bets 1 and 2.
  */
-public final class Card5x3PatternE extends Lambda implements Function1<ActionChain, Unit> {
+public final class Card5x3PatternE extends Lambda<Unit> implements Function1<ActionChain, Unit> {
     public static final Card5x3PatternE INSTANCE = new Card5x3PatternE();
 
     public Card5x3PatternE() {

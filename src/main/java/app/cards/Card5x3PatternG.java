@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Pattern builder for a 5x3 card: selects row 1 only, with no bet.
  */
-public final class Card5x3PatternG extends Lambda implements Function1<ActionChain, Unit> {
+public final class Card5x3PatternG extends Lambda<Unit> implements Function1<ActionChain, Unit> {
     public static final Card5x3PatternG INSTANCE = new Card5x3PatternG();
 
     public Card5x3PatternG() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Pattern builder for a 5x3 card: selects row 2 only, with no bet.
  */
-public final class Card5x3PatternH extends Lambda implements Function1<ActionChain, Unit> {
+public final class Card5x3PatternH extends Lambda<Unit> implements Function1<ActionChain, Unit> {
     public static final Card5x3PatternH INSTANCE = new Card5x3PatternH();
 
     public Card5x3PatternH() {

@@ -3,14 +3,19 @@ package app.cards;
 import java.util.Iterator;
 import java.util.List;
 
+import app.textformat.TextUtilsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 /** Builds a 5x3 card bit mask; bit index is row * 5 + column. */
 public final class CardBuilder implements ActionChain {
     /**
      * Bits are ORed into bits.j, so building only adds positions and never clears any.
      */
-    public final g.h.b.g_2 bits;
+    public final Ref.IntRef bits;
 
-    public CardBuilder(g.h.b.g_2 bits) {
+    public CardBuilder(Ref.IntRef bits) {
         super();
         this.bits = bits;
     }
@@ -18,7 +23,7 @@ public final class CardBuilder implements ActionChain {
     @Override
     public ActionChain clear() {
         // Sets all 15 positions, bits 0 to 14.
-        return fullRow(0).fullRow(1).fullRow(2);
+        return select(0).select(1).select(2);
     }
 
     @Override
@@ -29,34 +34,34 @@ public final class CardBuilder implements ActionChain {
 
     @Override
     public ActionChain remove(int row) {
-        return betWithCards(row, d.b.c.w.n.j.b(new Integer[]{Integer.valueOf(0), Integer.valueOf(4)}));
+        return betWithCards(row, TextUtilsKt.listOfElements(new Integer[]{Integer.valueOf(0), Integer.valueOf(4)}));
     }
 
     @Override
     public ActionChain setAmount(int row) {
-        return betWithCards(row, d.b.c.w.n.j.b(new Integer[]{Integer.valueOf(1), Integer.valueOf(3)}));
+        return betWithCards(row, TextUtilsKt.listOfElements(new Integer[]{Integer.valueOf(1), Integer.valueOf(3)}));
     }
 
     @Override
     public ActionChain bet(int row) {
-        return betWithCards(row, d.b.c.w.n.j.b(Integer.valueOf(2)));
+        return betWithCards(row, TextUtilsKt.singletonListOf(Integer.valueOf(2)));
     }
 
     @Override
-    public ActionChain fullRow(int row) {
+    public ActionChain select(int row) {
         return betWithCards(row,
-                d.b.c.w.n.j.b(new Integer[]{Integer.valueOf(0), Integer.valueOf(1), Integer.valueOf(2),
+                TextUtilsKt.listOfElements(new Integer[]{Integer.valueOf(0), Integer.valueOf(1), Integer.valueOf(2),
                 Integer.valueOf(3), Integer.valueOf(4)}));
     }
 
     @Override
     public ActionChain betWithCards(int amount, List newBits) {
-        g.h.b.d_2.b(newBits, "col");
-        g.h.b.g_2 target = this.bits;
+        Intrinsics.checkNotNullParameter(newBits, "col");
+        Ref.IntRef target = this.bits;
         Iterator iterator = newBits.iterator();
         while (iterator.hasNext()) {
             int column = ((Number) iterator.next()).intValue();
-            target.j = (1 << (amount * 5 + column)) | target.j;
+            target.element = (1 << (amount * 5 + column)) | target.element;
         }
         return this;
     }

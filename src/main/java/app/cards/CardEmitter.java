@@ -4,23 +4,27 @@ import app.engine.events.EventListener;
 
 import app.engine.render.Point;
 
-import g.h.a.b;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.IndexedValue;
 
 /**
  * On a press, sends a "card:" event carrying the current value of cards.a_4.
  */
-public final class CardEmitter extends g.h.b.e_2 implements b<EventListener, g.e_2> {
-    public final g.f.m<Point> cards;
+public final class CardEmitter extends Lambda<Unit> implements Function1<EventListener, Unit> {
+    public final IndexedValue<Point> cards;
 
-    public CardEmitter(g.f.m<Point> cards) {
+    public CardEmitter(IndexedValue<Point> cards) {
         super(1);
         this.cards = cards;
     }
 
     @Override
-    public g.e_2 a(EventListener emitter) {
-        g.h.b.d_2.b(emitter, "emitter");
-        emitter.onEvent(g.h.b.d_2.a("card:", Integer.valueOf(cards.a_4)));
-        return g.e_2.a;
+    public Unit invoke(EventListener emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
+        emitter.onEvent(Intrinsics.stringPlus("card:", Integer.valueOf(cards.getIndex())));
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Binds a press on the view to a new StartupDetailsHandler for the same settings, view and
  * controller.
  */
-public final class ChildScreenBinder extends Lambda implements Function1<GestureRegistrar, Unit> {
+public final class ChildScreenBinder extends Lambda<Unit> implements Function1<GestureRegistrar, Unit> {
     public final GameScreen settings;
     public final SceneNode view;
     public final GameScreen.GameController dismissHandler;
@@ -32,7 +32,7 @@ public final class ChildScreenBinder extends Lambda implements Function1<Gesture
     public Unit invoke(GestureRegistrar $this$forView) {
         Intrinsics.checkParameterIsNotNull($this$forView, "$this$forView");
         // Creates a fresh handler each time this binder is invoked.
-        $this$forView.on(new PressGesture(), new StartupDetailsHandler(settings, view, dismissHandler));
+        $this$forView.register(new PressGesture(), new StartupDetailsHandler(settings, view, dismissHandler));
         return Unit.INSTANCE;
     }
 }

@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Binds a press on the view to the claim event through ClaimEmitter.
  */
-public final class ClaimBinder extends Lambda implements Function1<GestureRegistrar, Unit> {
+public final class ClaimBinder extends Lambda<Unit> implements Function1<GestureRegistrar, Unit> {
     public static final ClaimBinder INSTANCE = new ClaimBinder();
     public ClaimBinder() { super(1); }
     @Override
     public Unit invoke(GestureRegistrar $this$forView) {
         Intrinsics.checkParameterIsNotNull($this$forView, "$this$forView");
         // A new PressGesture is built on every invocation.
-        $this$forView.on(new PressGesture(), ClaimEmitter.INSTANCE);
+        $this$forView.register(new PressGesture(), ClaimEmitter.INSTANCE);
         return Unit.INSTANCE;
     }
 }

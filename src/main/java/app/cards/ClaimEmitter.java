@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sends the "claim" event to the listener it is invoked on.
  */
-public final class ClaimEmitter extends Lambda implements Function1<EventListener, Unit> {
+public final class ClaimEmitter extends Lambda<Unit> implements Function1<EventListener, Unit> {
     public static final ClaimEmitter INSTANCE = new ClaimEmitter();
     public ClaimEmitter() { super(1); }
     @Override

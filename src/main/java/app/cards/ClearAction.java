@@ -3,12 +3,14 @@ package app.cards;
 import app.engine.events.EventListener;
 import app.engine.render.SceneNode;
 
-import g.h.a.b;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Press handler registered by GameViewSetup.
  */
-public final class ClearAction extends g.h.b.e_2 implements b<EventListener, g.e_2> {
+public final class ClearAction extends Lambda<Unit> implements Function1<EventListener, Unit> {
     public final SceneNode board;
     public final GameScreen.GameController onClear;
 
@@ -23,9 +25,9 @@ public final class ClearAction extends g.h.b.e_2 implements b<EventListener, g.e
      * refresh sees the board state after the clear.
      */
     @Override
-    public Object a(Object e) {
-        this.board.layer.set(false);
+    public Unit invoke(EventListener e) {
+        this.board.layer.setVisible(false);
         this.onClear.updateButtons();
-        return g.e_2.a;
+        return Unit.INSTANCE;
     }
 }

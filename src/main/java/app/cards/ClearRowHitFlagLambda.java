@@ -1,6 +1,6 @@
 package app.cards;
 
-import app.bingo.game.BingoGame.GameController;
+import app.cards.GameScreen.GameController;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns a copy of the card with its first flag set to false; mask 6 keeps the other two fields
  * unchanged.
  */
-public final class ClearRowHitFlagLambda extends Lambda implements Function1<GameController.Card, GameController.Card> {
+public final class ClearRowHitFlagLambda extends Lambda<GameController.Card> implements Function1<GameController.Card, GameController.Card> {
     public static final ClearRowHitFlagLambda INSTANCE = new ClearRowHitFlagLambda();
 
     public ClearRowHitFlagLambda() {

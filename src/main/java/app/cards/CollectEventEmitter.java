@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Listener callback that sends the "collect" event to whichever listener it is given.
  */
-public final class CollectEventEmitter extends Lambda implements Function1<EventListener, Unit> {
+public final class CollectEventEmitter extends Lambda<Unit> implements Function1<EventListener, Unit> {
     public static final CollectEventEmitter INSTANCE = new CollectEventEmitter();
 
     public CollectEventEmitter() {

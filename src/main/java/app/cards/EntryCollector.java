@@ -4,6 +4,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import app.textformat.TextUtilsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns each collected line into an Entry and appends it to the shared list.
  */
@@ -17,9 +21,9 @@ public final class EntryCollector implements Paytable.Collector {
 
     @Override
     public void collect(int group, int payout, int mask, List<Integer> cancel) {
-        g.h.b.d_2.b(cancel, "cancelGroups");
+        Intrinsics.checkNotNullParameter(cancel, "cancelGroups");
         List<Paytable.Entry> target = this.entries;
-        ArrayList<Integer> groupBits = new ArrayList<>(d.b.c.w.n.j.a(cancel, 10));
+        ArrayList<Integer> groupBits = new ArrayList<>(TextUtilsKt.collectionSizeOr(cancel, 10));
         Iterator<Integer> iterator = cancel.iterator();
         while (iterator.hasNext()) {
             // Each group index must be 0 to 31; e.g. groups [1, 3] give bits 2 and 8.

@@ -54,7 +54,7 @@ public final class FreeCredits implements ValueProvider {
     @Override
     public JsonValue.JsonObject getValue() {
         // last_claimed gets a null value rather than a number when no claim has been made.
-        return JsonValue.Companion.of(
+        return JsonValue.COMPANION.of(
                 new Pair<String, JsonValue.JsonInt>("total_credits_claimed", new JsonValue.JsonInt(totalCreditsClaimed)),
                 new Pair<String, JsonValue.JsonInt>("claimed_count", new JsonValue.JsonInt(claimedCount)),
                 new Pair<String, JsonValue.JsonInt>("last_claimed",

@@ -4,13 +4,15 @@ import app.engine.render.SceneNode;
 import app.engine.time.GestureRegistrar;
 import app.engine.time.PressGesture;
 
-import g.h.a.b;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs once per gesture registrar and hooks a press to ClearAction on the given board and
  * controller.
  */
-public final class GameViewSetup extends g.h.b.e_2 implements b<GestureRegistrar, g.e_2> {
+public final class GameViewSetup extends Lambda<Unit> implements Function1<GestureRegistrar, Unit> {
     public final SceneNode board;
     public final GameScreen.GameController onClear;
 
@@ -21,10 +23,10 @@ public final class GameViewSetup extends g.h.b.e_2 implements b<GestureRegistrar
     }
 
     @Override
-    public Object a(Object e) {
+    public Unit invoke(GestureRegistrar e) {
         GestureRegistrar registrar = (GestureRegistrar) e;
         // A new ClearAction is made per call, so registering twice adds two handlers.
         registrar.register(new PressGesture(), new ClearAction(this.board, this.onClear));
-        return g.e_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Maps an icon key to its 128-pixel info icon file name, e.g. "coin" gives "info_coin_128.png".
  */
-public final class InfoIconPathMapper extends Lambda implements Function1<String, String> {
+public final class InfoIconPathMapper extends Lambda<String> implements Function1<String, String> {
     public static final InfoIconPathMapper INSTANCE = new InfoIconPathMapper();
 
     public InfoIconPathMapper() {

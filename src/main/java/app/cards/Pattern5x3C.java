@@ -1,8 +1,11 @@
 package app.cards;
 
-import g.h.a.b;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class Pattern5x3C extends g.h.b.e_2 implements b<ActionChain, g.e_2> {
+public final class Pattern5x3C extends Lambda<Unit> implements Function1<ActionChain, Unit> {
     public static final Pattern5x3C INSTANCE = new Pattern5x3C();
 
     public Pattern5x3C() {
@@ -10,10 +13,10 @@ public final class Pattern5x3C extends g.h.b.e_2 implements b<ActionChain, g.e_2
     }
 
     @Override
-    public g.e_2 a(ActionChain $this$card5x3) {
-        g.h.b.d_2.b($this$card5x3, "$this$card5x3");
+    public Unit invoke(ActionChain $this$card5x3) {
+        Intrinsics.checkNotNullParameter($this$card5x3, "$this$card5x3");
         // Marks the four corner positions.
         $this$card5x3.submit();
-        return g.e_2.a;
+        return Unit.INSTANCE;
     }
 }

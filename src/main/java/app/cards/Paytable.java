@@ -3,6 +3,11 @@ package app.cards;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Paytable {
     public final List<Entry> entries;
 
@@ -10,11 +15,11 @@ public final class Paytable {
      * The build callback adds entries through a collector; entries keep the order in which they
      * were added.
      */
-    public Paytable(g.h.a.b<? super Collector, g.e_2> build) {
-        g.h.b.d_2.b(build, "build");
+    public Paytable(Function1<? super Collector, Unit> build) {
+        Intrinsics.checkNotNullParameter(build, "build");
         ArrayList<Entry> list = new ArrayList<>();
-        build.a(new EntryCollector(list));
-        this.entries = g.f.h_2.c(list);
+        build.invoke(new EntryCollector(list));
+        this.entries = CollectionsKt.toList(list);
     }
 
     /** Given a bitmask of positions containing cards, return all non‑conflicting winning patterns. */
@@ -127,7 +132,7 @@ public final class Paytable {
 
         public AlmostHit(Entry entry, int missingMask) {
             super();
-            g.h.b.d_2.b(entry, "entry");
+            Intrinsics.checkNotNullParameter(entry, "entry");
             this.entry = entry;
             this.missingMask = missingMask;
         }
@@ -141,7 +146,7 @@ public final class Paytable {
                 return false;
             }
             Paytable.AlmostHit anotherHit = (Paytable.AlmostHit) o;
-            if (!g.h.b.d_2.a(entry, anotherHit.entry)) {
+            if (!Intrinsics.areEqual(entry, anotherHit.entry)) {
                 return false;
             }
             if (missingMask != anotherHit.missingMask) {
@@ -171,7 +176,7 @@ public final class Paytable {
 
         public PossibleWin(int missingMask, List<Entry> entries) {
             super();
-            g.h.b.d_2.b(entries, "entries");
+            Intrinsics.checkNotNullParameter(entries, "entries");
             this.missingMask = missingMask;
             this.entries = entries;
         }
@@ -188,7 +193,7 @@ public final class Paytable {
             if (missingMask != possibleWin.missingMask) {
                 return false;
             }
-            if (!g.h.b.d_2.a(entries, possibleWin.entries)) {
+            if (!Intrinsics.areEqual(entries, possibleWin.entries)) {
                 return false;
             }
             return true;

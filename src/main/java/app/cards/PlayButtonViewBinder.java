@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Binds a press gesture on the play button area so that a press sends the "play" event.
  */
-public final class PlayButtonViewBinder extends Lambda implements Function1<GestureRegistrar, Unit> {
+public final class PlayButtonViewBinder extends Lambda<Unit> implements Function1<GestureRegistrar, Unit> {
     public static final PlayButtonViewBinder INSTANCE = new PlayButtonViewBinder();
 
     public PlayButtonViewBinder() {

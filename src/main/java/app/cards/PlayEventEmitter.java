@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Listener callback that sends the "play" event; registered for the play button press.
  */
-public final class PlayEventEmitter extends Lambda implements Function1<EventListener, Unit> {
+public final class PlayEventEmitter extends Lambda<Unit> implements Function1<EventListener, Unit> {
     public static final PlayEventEmitter INSTANCE = new PlayEventEmitter();
 
     public PlayEventEmitter() {

@@ -7,6 +7,8 @@ import app.resources.Source;
 
 import java.io.InputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RawResource implements Resource {
     public final String name;
 
@@ -19,9 +21,9 @@ public final class RawResource implements Resource {
      */
     public RawResource(Source parent, String name, Resources resources, int resourceId) {
         super();
-        g.h.b.d_2.b(parent, "parent");
-        g.h.b.d_2.b(name, "name");
-        g.h.b.d_2.b(resources, "resources");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         this.name = name;
         this.resources = resources;
         this.resourceId = resourceId;
@@ -41,7 +43,7 @@ public final class RawResource implements Resource {
     public InputStream openStream() {
         // Throws Resources.NotFoundException if the id is missing.
         InputStream result = this.resources.openRawResource(this.resourceId);
-        g.h.b.d_2.a(result, "resources.openRawResource(id)");
+        Intrinsics.checkNotNullExpressionValue(result, "resources.openRawResource(id)");
         return result;
     }
 }

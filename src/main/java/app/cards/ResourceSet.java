@@ -9,18 +9,23 @@ import app.resources.Source;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.textformat.TextUtilsKt;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResourceSet implements Source {
     public final List<Resource> sources;
 
-    public ResourceSet(Context context, List<g.c_2<String, Integer>> resources) {
-        g.h.b.d_2.b(context, "context");
-        g.h.b.d_2.b(resources, "resources");
+    public ResourceSet(Context context, List<Pair<String, Integer>> resources) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         // Builds one raw resource for each (name, id) pair, keeping the input order.
-        ArrayList<Resource> list = new ArrayList<>(d.b.c.w.n.j.a(resources, 10));
-        for (g.c_2<String, Integer> pair : resources) {
-            String name = pair.j;
+        ArrayList<Resource> list = new ArrayList<>(TextUtilsKt.collectionSizeOr(resources, 10));
+        for (Pair<String, Integer> pair : resources) {
+            String name = pair.getFirst();
             Resources contextResources = context.getResources();
-            int id = ((Number) pair.k).intValue();
+            int id = ((Number) pair.getSecond()).intValue();
             // Every resource shares the context's Resources instance.
             list.add(new RawResource(this, name, contextResources, id));
         }
@@ -28,7 +33,7 @@ public final class ResourceSet implements Source {
     }
 
     @Override
-    public List<Resource> getResources() {
+    public List<Resource> getEntries() {
         return this.sources;
     }
 }

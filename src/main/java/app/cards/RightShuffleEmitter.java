@@ -4,23 +4,27 @@ import app.engine.events.EventListener;
 
 import app.engine.render.Point;
 
-import g.h.a.b;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.IndexedValue;
 
 /**
  * On a right swipe, sends the same "shuffle:" event as a left swipe.
  */
-public final class RightShuffleEmitter extends g.h.b.e_2 implements b<EventListener, g.e_2> {
-    public final g.f.m<Point> cards;
+public final class RightShuffleEmitter extends Lambda<Unit> implements Function1<EventListener, Unit> {
+    public final IndexedValue<Point> cards;
 
-    public RightShuffleEmitter(g.f.m<Point> cards) {
+    public RightShuffleEmitter(IndexedValue<Point> cards) {
         super(1);
         this.cards = cards;
     }
 
     @Override
-    public g.e_2 a(EventListener emitter) {
-        g.h.b.d_2.b(emitter, "emitter");
-        emitter.onEvent(g.h.b.d_2.a("shuffle:", Integer.valueOf(cards.a_4)));
-        return g.e_2.a;
+    public Unit invoke(EventListener emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
+        emitter.onEvent(Intrinsics.stringPlus("shuffle:", Integer.valueOf(cards.getIndex())));
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,18 @@
 package app.cards;
 
-import app.bingo.game.BingoGame.GameController;
-import app.bingo.game.analytics.Screen;
-import app.bingo.game.analytics.values.IntValue;
-import app.bingo.game.analytics.values.StringValue;
+import app.cards.GameScreen.GameController;
+import app.collector.MetricsSink;
+import app.collector.StoredValue.IntValue;
+import app.collector.StoredValue.StringValue;
 import app.game.screen.BallBoard;
 import app.game.screen.GameMessage;
 import app.game.screen.Outcome;
 import app.game.screen.PaylineBoard;
 
-import d.b.c.w.n.j;
+import app.textformat.TextUtilsKt;
 
-import g.f.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,7 +45,7 @@ public final class RoundPresenter implements GameController.Context {
     public GameController.Views getViews() {
         // Views must already be attached; the check fails rather than returning null.
         GameController.Views views = state.views;
-        Intrinsics.a(views);
+        Intrinsics.checkNotNull(views);
         return views;
     }
 
@@ -77,7 +78,7 @@ public final class RoundPresenter implements GameController.Context {
     }
 
     @Override
-    public BingoGame.Assets getAssets() {
+    public GameScreen.Assets getAssets() {
         return state.assets;
     }
 
@@ -95,7 +96,7 @@ public final class RoundPresenter implements GameController.Context {
         GameController gameController = state;
         int totalPayout = state.state.totalPayout(gameController.paytable);
         List<Integer> payoutsPerCard = state.state.payoutsPerCard(state.paytable);
-        List<List<Outcome>> winRows = new ArrayList<>(j.a(state.state.cards, 10));
+        List<List<Outcome>> winRows = new ArrayList<>(TextUtilsKt.collectionSizeOr(state.state.cards, 10));
         for (GameController.Card card : state.state.cards) {
             GameController.GameState gameState = state.state;
             Paytable paytable = state.paytable;
@@ -103,15 +104,15 @@ public final class RoundPresenter implements GameController.Context {
             Intrinsics.checkParameterIsNotNull(paytable, "paytable");
             Intrinsics.checkParameterIsNotNull(iterable, "numbers");
             // Drawn numbers are the first lockedBalls balls, as a set for lookup.
-            Set<Integer> drawn = h_2.f(h_2.b(gameState.balls, gameState.lockedBalls));
-            ArrayList arrayList = new ArrayList(j.a(iterable, 10));
+            Set<Integer> drawn = CollectionsKt.toSet(CollectionsKt.take(gameState.balls, gameState.lockedBalls));
+            ArrayList arrayList = new ArrayList(TextUtilsKt.collectionSizeOr(iterable, 10));
             for (Integer number : iterable) {
                 arrayList.add(Boolean.valueOf(drawn.contains(Integer.valueOf(number.intValue()))));
             }
             // One flag per card number, packed into a bit mask that the paytable matches against.
-            int hitMask = j.c((List) arrayList);
+            int hitMask = TextUtilsKt.toBitMask((List) arrayList);
             List<Paytable.Entry> findWins = paytable.findWins(hitMask);
-            ArrayList arrayList2 = new ArrayList(j.a(findWins, 10));
+            ArrayList arrayList2 = new ArrayList(TextUtilsKt.collectionSizeOr(findWins, 10));
             for (Paytable.Entry entry : findWins) {
                 arrayList2.add(Integer.valueOf(entry.mask));
             }
@@ -127,9 +128,9 @@ public final class RoundPresenter implements GameController.Context {
             }
             Integer num2 = num;
             // Expands the mask into 15 per-position styles, one per number on a 5x3 card.
-            List winStyles = j.a(num2 != null ? num2.intValue() : 0, 15, Outcome.WIN, Outcome.NONE);
+            List winStyles = TextUtilsKt.alternateElements(num2 != null ? num2.intValue() : 0, 15, Outcome.WIN, Outcome.NONE);
             List<Paytable.AlmostHit> findAlmostHits = paytable.findAlmostHits(hitMask);
-            ArrayList arrayList3 = new ArrayList(j.a(findAlmostHits, 10));
+            ArrayList arrayList3 = new ArrayList(TextUtilsKt.collectionSizeOr(findAlmostHits, 10));
             for (Paytable.AlmostHit almostHit : findAlmostHits) {
                 arrayList3.add(Integer.valueOf(almostHit.missingMask));
             }
@@ -143,18 +144,18 @@ public final class RoundPresenter implements GameController.Context {
                 }
             }
             Integer num3 = (Integer) obj;
-            List missingStyles = j.a(num3 != null ? num3.intValue() : 0, 15, Outcome.MISSING, Outcome.NONE);
+            List missingStyles = TextUtilsKt.alternateElements(num3 != null ? num3.intValue() : 0, 15, Outcome.MISSING, Outcome.NONE);
             // Combines win styles with hit styles, then the result with missing styles, position
             // by position.
-            List winHitPairs = h_2.a((Iterable) winStyles, (Iterable) j.a(hitMask, 15, Outcome.HIT, Outcome.NONE));
-            Outcome.Companion companion = Outcome.Companion;
-            ArrayList arrayList4 = new ArrayList(j.a(winHitPairs, 10));
+            List winHitPairs = CollectionsKt.zip((Iterable) winStyles, (Iterable) TextUtilsKt.alternateElements(hitMask, 15, Outcome.HIT, Outcome.NONE));
+            Outcome.Companion companion = Outcome.companion;
+            ArrayList arrayList4 = new ArrayList(TextUtilsKt.collectionSizeOr(winHitPairs, 10));
             for (Pair combine : (List<Pair>) winHitPairs) {
                 arrayList4.add(companion.combine(combine));
             }
-            List missingPairs = h_2.a((Iterable) arrayList4, (Iterable) missingStyles);
-            Outcome.Companion companion2 = Outcome.Companion;
-            ArrayList arrayList5 = new ArrayList(j.a(missingPairs, 10));
+            List missingPairs = CollectionsKt.zip((Iterable) arrayList4, (Iterable) missingStyles);
+            Outcome.Companion companion2 = Outcome.companion;
+            ArrayList arrayList5 = new ArrayList(TextUtilsKt.collectionSizeOr(missingPairs, 10));
             for (Pair combine2 : (List<Pair>) missingPairs) {
                 arrayList5.add(companion2.combine(combine2));
             }
@@ -167,17 +168,17 @@ public final class RoundPresenter implements GameController.Context {
         for (Object next2 : winRows) {
             int i2 = i + 1;
             if (i < 0) {
-                j.b();
+                TextUtilsKt.throwIndexOverflow();
                 throw null;
             }
-            List updatedCards = j.a(copy.cards, i, new WinRowUpdater((List) next2));
+            List updatedCards = TextUtilsKt.updateAt(copy.cards, i, new WinRowUpdater((List) next2));
             copy = GameController.GameState.copy(copy, null, 0, 0, 0, 0, 0, 0, updatedCards, null, 0, 0, 0, 0, null, null, 32639);
             i = i2;
         }
         setState(copy);
         PaylineBoard winTable = getViews().winTable;
         // Duplicate payouts fold into one set before highlighting.
-        Set<Integer> groups = h_2.f(payoutsPerCard);
+        Set<Integer> groups = CollectionsKt.toSet(payoutsPerCard);
         Intrinsics.checkParameterIsNotNull(groups, "groups");
         winTable.highlightedIndexes = groups;
         winTable.applyHighlight();
@@ -187,10 +188,10 @@ public final class RoundPresenter implements GameController.Context {
             getViews().ballsView.showAllBalls();
             BallBoard ballsBoard = getViews().ballsView;
             GameController.GameState current = this.state.state;
-            ballsBoard.revealBalls(h_2.b(current.balls, current.lockedBalls), false);
+            ballsBoard.revealBalls(CollectionsKt.take(current.balls, current.lockedBalls), false);
         }
         if (totalPayout > 0) {
-            getViews().messageView.show(new GameMessage.Won(totalPayout));
+            getViews().messageView.showMessage(new GameMessage.Won(totalPayout));
         }
     }
 
@@ -208,7 +209,7 @@ public final class RoundPresenter implements GameController.Context {
         if (gameState.bet >= 3) {
             // Only the first 30 drawn balls, or fewer if fewer are locked, count toward the
             // jackpot.
-            Set<Integer> drawn = h_2.f(h_2.b(gameState.balls, Math.min(gameState.lockedBalls, 30)));
+            Set<Integer> drawn = CollectionsKt.toSet(CollectionsKt.take(gameState.balls, Math.min(gameState.lockedBalls, 30)));
             List<GameController.Card> cards = gameState.cards;
             if ((cards instanceof Collection) && cards.isEmpty()) {
                 i = 0;
@@ -224,7 +225,7 @@ public final class RoundPresenter implements GameController.Context {
                             Iterator<Integer> it = iterable.iterator();
                             while (it.hasNext()) {
                                 if (drawn.contains(Integer.valueOf(it.next().intValue())) && (i2 = i2 + 1) < 0) {
-                                    j.a();
+                                    TextUtilsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }
@@ -236,7 +237,7 @@ public final class RoundPresenter implements GameController.Context {
                         }
                     }
                     if (z && (i = i + 1) < 0) {
-                        j.a();
+                        TextUtilsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -257,7 +258,7 @@ public final class RoundPresenter implements GameController.Context {
         GameController.GameState gameState3 = this.state.state;
         // Credit grows by the line payout plus any jackpot won.
         int newCredit = gameState3.credit + totalPayout + jackpotWon;
-        Meters meters = gameState3.meters;
+        BingoMeters meters = gameState3.meters;
         // Net payout is the total minus the sum computed with argument 34.
         int netPayout = totalPayout - sumPayout;
         // Groups payouts by value, then maps every distinct value to 1 for the meters.
@@ -271,28 +272,28 @@ public final class RoundPresenter implements GameController.Context {
             }
             ((List) obj).add(next);
         }
-        HashMap hashMap = new LinkedHashMap(j.b(linkedHashMap.size()));
+        HashMap hashMap = new LinkedHashMap(TextUtilsKt.mapCapacity(linkedHashMap.size()));
         Iterator it2 = linkedHashMap.entrySet().iterator();
         while (it2.hasNext()) {
             Map.Entry entry = (Map.Entry) it2.next();
             hashMap.put(entry.getKey(), 1);
         }
-        setState(GameController.GameState.copy(gameState3, null, 0, newCredit, totalPayout, 0, jackpotWon, 0, null, null, 0, 0, jackpotAmount, 0, meters.copy(new Meters(0, 0, totalPayout, 0, 0, 0, 0, netPayout, jackpotWon, hashMap, 123)), null, 22403));
+        setState(GameController.GameState.copy(gameState3, null, 0, newCredit, totalPayout, 0, jackpotWon, 0, null, null, 0, 0, jackpotAmount, 0, meters.plus(new BingoMeters(0, 0, totalPayout, 0, 0, 0, 0, netPayout, jackpotWon, hashMap, 123)), null, 22403));
         setPhase(GameController.Phase.PAYMENT);
-        String groups = h_2.a(payoutsPerCard, ",", null, null, 0, null, null, 62);
+        String groups = CollectionsKt.joinToString(payoutsPerCard, ",", "", "", -1, "...", null);
         // Rounds with any win log "pay_wins" with amounts; rounds with none log "game_over" with
         // only the groups.
         if (totalPayout + jackpotWon > 0) {
-            this.state.context.getScreen().recordEvent("pay_wins", h_2.a(new Pair[]{new Pair<>("won", new IntValue(totalPayout)), new Pair<>("jackpot_won", new IntValue(jackpotWon)), new Pair<>("groups", new StringValue(groups))}));
+            this.state.context.getScreen().recordEvent("pay_wins", MapsKt.mapOf(new Pair[]{new Pair<>("won", new IntValue(totalPayout)), new Pair<>("jackpot_won", new IntValue(jackpotWon)), new Pair<>("groups", new StringValue(groups))}));
         } else {
-            this.state.context.getScreen().recordEvent("game_over", j.a(new Pair("groups", new StringValue(groups))));
+            this.state.context.getScreen().recordEvent("game_over", TextUtilsKt.pairToMap(new Pair("groups", new StringValue(groups))));
         }
     }
 
     @Override
-    public Screen getScreen() {
+    public MetricsSink getScreen() {
         Intrinsics.checkParameterIsNotNull(this, "this");
-        return j.a(this);
+        return TextUtilsKt.getCollector(this);
     }
 
     @Override

@@ -6,12 +6,16 @@ import app.engine.time.GestureRegistrar;
 import app.engine.time.PressGesture;
 import app.engine.time.SwipeGesture;
 
-import g.h.a.b;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.IndexedValue;
 
-public final class ViewSetup extends g.h.b.e_2 implements b<GestureRegistrar, g.e_2> {
-    public final g.f.m<Point> cards;
+public final class ViewSetup extends Lambda<Unit> implements Function1<GestureRegistrar, Unit> {
+    public final IndexedValue<Point> cards;
 
-    public ViewSetup(g.f.m<Point> cards) {
+    public ViewSetup(IndexedValue<Point> cards) {
         super(1);
         this.cards = cards;
     }
@@ -21,11 +25,11 @@ public final class ViewSetup extends g.h.b.e_2 implements b<GestureRegistrar, g.
      * cards holder.
      */
     @Override
-    public g.e_2 a(GestureRegistrar $this$forView) {
-        g.h.b.d_2.b($this$forView, "$this$forView");
+    public Unit invoke(GestureRegistrar $this$forView) {
+        Intrinsics.checkNotNullParameter($this$forView, "$this$forView");
         $this$forView.register(new PressGesture(), new CardEmitter(cards));
         $this$forView.register(new SwipeGesture(SwipeGesture.SwipeDirection.LEFT), new LeftShuffleEmitter(cards));
         $this$forView.register(new SwipeGesture(SwipeGesture.SwipeDirection.RIGHT), new RightShuffleEmitter(cards));
-        return g.e_2.a;
+        return Unit.INSTANCE;
     }
 }

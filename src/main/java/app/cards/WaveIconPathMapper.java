@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps a key to a long blue wave image name, e.g. "a" gives "wave_long_blue_a.png"; no size
  * suffix.
  */
-public final class WaveIconPathMapper extends Lambda implements Function1<String, String> {
+public final class WaveIconPathMapper extends Lambda<String> implements Function1<String, String> {
     public static final WaveIconPathMapper INSTANCE = new WaveIconPathMapper();
 
     public WaveIconPathMapper() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Merge function for win groups: for a key present in both maps it returns the sum of the two
  * counts, e.g. 2 and 5 give 7.
  */
-public final class WinGroupSummer extends Lambda
+public final class WinGroupSummer extends Lambda<Integer>
         implements Function2<Integer, Pair<? extends Integer, ? extends Integer>, Integer> {
 
     public static final WinGroupSummer INSTANCE = new WinGroupSummer();

@@ -1,6 +1,6 @@
 package app.cards;
 
-import app.bingo.game.BingoGame.GameController;
+import app.cards.GameScreen.GameController;
 import app.game.screen.Outcome;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Replaces the outcome row of a card.
  */
-public final class WinRowUpdater extends Lambda implements Function1<GameController.Card, GameController.Card> {
+public final class WinRowUpdater extends Lambda<GameController.Card> implements Function1<GameController.Card, GameController.Card> {
     /**
      * Outcome per card position, applied to each card this updater is given.
      */

@@ -3,7 +3,10 @@ package app.collector;
 import app.engine.storage.JsonValue;
 import app.engine.storage.ValueProvider;
 
-import g.c_2;
+import app.textformat.TextUtilsKt;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -44,10 +47,10 @@ public final class CollectionGroup implements ValueProvider
         if (endMillis != that.endMillis) return false;
         // All six fields take part in equality, so two groups covering the same interval but
         // holding different data are unequal even though they share a storage key.
-        if (!g.h.b.d_2.a(logs, that.logs)) return false;
-        if (!g.h.b.d_2.a(events, that.events)) return false;
-        if (!g.h.b.d_2.a(metrics, that.metrics)) return false;
-        if (!g.h.b.d_2.a(gauge, that.gauge)) return false;
+        if (!Intrinsics.areEqual(logs, that.logs)) return false;
+        if (!Intrinsics.areEqual(events, that.events)) return false;
+        if (!Intrinsics.areEqual(metrics, that.metrics)) return false;
+        if (!Intrinsics.areEqual(gauge, that.gauge)) return false;
 
         return true;
     }
@@ -91,44 +94,44 @@ public final class CollectionGroup implements ValueProvider
     @Override
     public JsonValue.JsonObject getValue()
     {
-        JsonValue.Factory factory = JsonValue.factory;
-        c_2[] entries = new c_2[6];
-        entries[0] = new c_2<>("start", new JsonValue.JsonLong(this.startMillis));
-        entries[1] = new c_2<>("end", new JsonValue.JsonLong(this.endMillis));
+        JsonValue.Companion2 factory = JsonValue.COMPANION;
+        Pair[] entries = new Pair[6];
+        entries[0] = new Pair<>("start", new JsonValue.JsonLong(this.startMillis));
+        entries[1] = new Pair<>("end", new JsonValue.JsonLong(this.endMillis));
 
-        ArrayList logValues = new ArrayList<>(d.b.c.w.n.j.a(logs, 10));
+        ArrayList logValues = new ArrayList<>(TextUtilsKt.collectionSizeOr(logs, 10));
         for (LogEntry entry : logs)
         {
             logValues.add(entry.getValue());
         }
-        entries[2] = new c_2<>("logs", d.b.c.w.n.j.a(logValues));
+        entries[2] = new Pair<>("logs", TextUtilsKt.toJsonArray(logValues));
 
-        ArrayList eventValues = new ArrayList<>(d.b.c.w.n.j.a(events, 10));
+        ArrayList eventValues = new ArrayList<>(TextUtilsKt.collectionSizeOr(events, 10));
         for (EventEntry entry : events)
         {
             eventValues.add(entry.getValue());
         }
-        entries[3] = new c_2<>("events", d.b.c.w.n.j.a(eventValues));
+        entries[3] = new Pair<>("events", TextUtilsKt.toJsonArray(eventValues));
 
         // A LinkedHashMap keeps the metric entries in the iteration order of the source map, so
         // the written JSON follows that order.
-        Map metricValues = new LinkedHashMap<>(d.b.c.w.n.j.b(metrics.size()));
+        Map metricValues = new LinkedHashMap<>(TextUtilsKt.mapCapacity(metrics.size()));
         for (Map.Entry<String, Integer> entry : metrics.entrySet())
         {
             Object key = entry.getKey();
             int count = ((Number) entry.getValue()).intValue();
             metricValues.put(key, new JsonValue.JsonInt(count));
         }
-        entries[4] = new c_2<>("metrics", d.b.c.w.n.j.a(metricValues));
+        entries[4] = new Pair<>("metrics", TextUtilsKt.toJsonObject(metricValues));
 
-        Map gaugeValues = new LinkedHashMap<>(d.b.c.w.n.j.b(gauge.size()));
+        Map gaugeValues = new LinkedHashMap<>(TextUtilsKt.mapCapacity(gauge.size()));
         for (Map.Entry<String, Integer> entry : gauge.entrySet())
         {
             Object key = entry.getKey();
             int level = ((Number) entry.getValue()).intValue();
             gaugeValues.put(key, new JsonValue.JsonInt(level));
         }
-        entries[5] = new c_2<>("gauge", d.b.c.w.n.j.a(gaugeValues));
+        entries[5] = new Pair<>("gauge", TextUtilsKt.toJsonObject(gaugeValues));
 
         return factory.of(entries);
     }

@@ -1,13 +1,20 @@
 package app.collector;
 
 import app.cards.AppServices;
-import app.cards.Collector;
+import app.cards.SettingsOwner;
 import app.cards.FileStore;
 import app.cards.SecureStore;
 import app.engine.storage.JsonValue;
 
-import g.h.a.a;
-import g.h.a.b;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import app.textformat.TextUtilsKt;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -20,7 +27,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**A manager for queuing and sending [CollectionGroup] instances to the server.*/
-public final class CollectionStore implements Collector
+public final class CollectionStore implements SettingsOwner
 {
     /**
      * Once the list holds more than this many groups, persistGroup merges the two oldest, keeping
@@ -31,7 +38,7 @@ public final class CollectionStore implements Collector
     public List<CollectionGroup> groups;
     public final FileStore store;
     public final HttpClient client;
-    public final Throttle throttle;
+    public final ConfigRefresher throttle;
 
     public CollectionStore(int maxGroups)
     {
@@ -39,24 +46,24 @@ public final class CollectionStore implements Collector
         // One thread serialises every change to groups; groups is a plain field with no other
         // locking, so it should only be changed on this executor.
         this.executor =  Executors.newSingleThreadExecutor();
-        this.groups = g.f.j.j;
+        this.groups = CollectionsKt.emptyList();
 
         SecureStore secureStore = AppServices.secureStore;
         this.store = secureStore.open("collections");
-        this.client = new HttpClient("https://collector.example/v1", null, d.b.c.w.n.j.a(this).a(), 2);
+        this.client = new HttpClient("https://collector.example/v1", null, TextUtilsKt.getAppSettings(this).getPrefix(), 2);
         // The throttle's callback only queues an upload on the executor, so uploads run in the
         // same order as persists and merges.
-        this.throttle = new Throttle("collector", new Throttle.Backoff(1, 1, 60), new a<g.e_2>() {
+        this.throttle = new ConfigRefresher("collector", new ConfigRefresher.RefreshPolicy(1, 1, 60), new Function0<Unit>() {
             @Override
-            public g.e_2 a() {
+            public Unit invoke() {
                 CollectionStore self = CollectionStore.this;
                 self.executor.execute(() -> uploadGroups(self));
-                return g.e_2.a;
+                return Unit.INSTANCE;
             }
         });
 
         // Retrieve persisted event groups.
-        Iterable keys = g.f.h_2.b(this.store.listKeys());
+        Iterable keys = CollectionsKt.sorted(this.store.listKeys());
         FileStore store = this.store;
         ArrayList<byte[]> storedBytes = new ArrayList<>();
         for (String key : (Iterable<String>) keys)
@@ -71,7 +78,7 @@ public final class CollectionStore implements Collector
         ArrayList<JsonValue> storedValues = new ArrayList<>();
         for (byte[] bytes : storedBytes)
         {
-            JsonValue value = d.b.c.w.n.j.a(JsonValue.factory, new String(bytes, g.k.a.a));
+            JsonValue value = TextUtilsKt.parseJsonRaw(JsonValue.COMPANION, new String(bytes, Charsets.UTF_8));
             if (value == null) {
                 continue;
             }
@@ -136,7 +143,7 @@ public final class CollectionStore implements Collector
                         {
                             // Matches on serializedName, not the enum constant name, so the stored
                             // text must equal what the log level writes out.
-                            if (g.h.b.d_2.a((Object) candidate.serializedName, (Object) levelName)) {
+                            if (Intrinsics.areEqual((Object) candidate.label, (Object) levelName)) {
                                 level = candidate;
                                 break;
                             }
@@ -158,10 +165,10 @@ public final class CollectionStore implements Collector
                     Map<String, JsonValue> tagFields;
                     Map tags;
                     if (tagsValue != null && (tagFields = tagsValue.asMap()) != null) {
-                        LinkedHashMap<String, MetricValue> parsedTags = new LinkedHashMap<>(d.b.c.w.n.j.b(tagFields.size()));
+                        LinkedHashMap<String, StoredValue> parsedTags = new LinkedHashMap<>(TextUtilsKt.mapCapacity(tagFields.size()));
                         for (Map.Entry<String, JsonValue> tag : tagFields.entrySet())
                         {
-                            parsedTags.put(tag.getKey(), MetricValue.fromJson(tag.getValue()));
+                            parsedTags.put(tag.getKey(), StoredValue.fromPersistable(tag.getValue()));
                         }
                         // Drop tags whose values couldn't be read.
                         LinkedHashMap presentTags = new LinkedHashMap<>();
@@ -173,14 +180,14 @@ public final class CollectionStore implements Collector
                         }
                         tags = presentTags;
                     } else {
-                        tags = g.f.k.j_2;
+                        tags = MapsKt.emptyMap();
                     }
 
                     parsedLogs.add(new LogEntry(whenMillis, level, message, tags));
                 }
                 logs = parsedLogs;
             } else {
-                logs = g.f.j.j;
+                logs = CollectionsKt.emptyList();
             }
 
             JsonValue eventsValue = fields.get("events");
@@ -216,22 +223,22 @@ public final class CollectionStore implements Collector
 
                     // "timed" is either a start/end marker or a duration given as a string or number.
                     JsonValue timedValue = eventFields.get("timed");
-                    EventEntry.Timed timed;
+                    EventEntry.EventTiming timed;
                     if (timedValue == null) {
                         timed = null;
                     } else if (timedValue instanceof JsonValue.JsonString) {
                         String timedText = ((JsonValue.JsonString) timedValue).value;
-                        if (g.h.b.d_2.a((Object) timedText, (Object) "start")) {
-                            timed = EventEntry.Timed.Start.INSTANCE;
-                        } else if (g.h.b.d_2.a((Object) timedText, (Object) "end")) {
-                            timed = EventEntry.Timed.End.INSTANCE;
+                        if (Intrinsics.areEqual((Object) timedText, (Object) "start")) {
+                            timed = EventEntry.EventTiming.Start.INSTANCE;
+                        } else if (Intrinsics.areEqual((Object) timedText, (Object) "end")) {
+                            timed = EventEntry.EventTiming.Stop.INSTANCE;
                         } else {
                             // Only text other than "start" and "end" is parsed as a number; text
                             // that cannot be parsed leaves the event untimed instead of rejecting
                             // it.
-                            Number duration = g.k.h_2.a(timedText);
+                            Number duration = StringsKt.toIntOrNull(timedText);
                             if (duration != null) {
-                                timed = new EventEntry.Timed.Duration(duration.intValue());
+                                timed = new EventEntry.EventTiming.End(duration.intValue());
                             } else {
                                 timed = null;
                             }
@@ -239,9 +246,9 @@ public final class CollectionStore implements Collector
                     } else if (timedValue instanceof JsonValue.JsonLong) {
                         // The stored long is cut down to int, so durations beyond the int range
                         // wrap.
-                        timed = new EventEntry.Timed.Duration((int) ((JsonValue.JsonLong) timedValue).value);
+                        timed = new EventEntry.EventTiming.End((int) ((JsonValue.JsonLong) timedValue).value);
                     } else if (timedValue instanceof JsonValue.JsonInt) {
-                        timed = new EventEntry.Timed.Duration(((JsonValue.JsonInt) timedValue).value);
+                        timed = new EventEntry.EventTiming.End(((JsonValue.JsonInt) timedValue).value);
                     } else {
                         timed = null;
                     }
@@ -250,10 +257,10 @@ public final class CollectionStore implements Collector
                     Map<String, JsonValue> tagFields;
                     Map tags;
                     if (tagsValue != null && (tagFields = tagsValue.asMap()) != null) {
-                        LinkedHashMap<String, MetricValue> parsedTags = new LinkedHashMap<>(d.b.c.w.n.j.b(tagFields.size()));
+                        LinkedHashMap<String, StoredValue> parsedTags = new LinkedHashMap<>(TextUtilsKt.mapCapacity(tagFields.size()));
                         for (Map.Entry<String, JsonValue> tag : tagFields.entrySet())
                         {
-                            parsedTags.put(tag.getKey(), MetricValue.fromJson(tag.getValue()));
+                            parsedTags.put(tag.getKey(), StoredValue.fromPersistable(tag.getValue()));
                         }
                         // Drop tags whose values couldn't be read.
                         LinkedHashMap presentTags = new LinkedHashMap<>();
@@ -265,21 +272,21 @@ public final class CollectionStore implements Collector
                         }
                         tags = presentTags;
                     } else {
-                        tags = g.f.k.j_2;
+                        tags = MapsKt.emptyMap();
                     }
 
                     parsedEvents.add(new EventEntry(id, whenMillis, name, timed, tags));
                 }
                 events = parsedEvents;
             } else {
-                events = g.f.j.j;
+                events = CollectionsKt.emptyList();
             }
 
             JsonValue metricsValue = fields.get("metrics");
             Map<String, JsonValue> metricFields;
             Map metrics;
             if (metricsValue != null && (metricFields = metricsValue.asMap()) != null) {
-                Map<String, Integer> parsedMetrics = new LinkedHashMap<>(d.b.c.w.n.j.b(metricFields.size()));
+                Map<String, Integer> parsedMetrics = new LinkedHashMap<>(TextUtilsKt.mapCapacity(metricFields.size()));
                 for (Map.Entry<String, JsonValue> metric : metricFields.entrySet())
                 {
                     Integer count = metric.getValue().asInt();
@@ -288,14 +295,14 @@ public final class CollectionStore implements Collector
                 }
                 metrics = parsedMetrics;
             } else {
-                metrics = g.f.k.j_2;
+                metrics = MapsKt.emptyMap();
             }
 
             JsonValue gaugeValue = fields.get("gauge");
             Map<String, JsonValue> gaugeFields;
             Map gauge;
             if (gaugeValue != null && (gaugeFields = gaugeValue.asMap()) != null) {
-                Map<String, Integer> parsedGauge = new LinkedHashMap<>(d.b.c.w.n.j.b(gaugeFields.size()));
+                Map<String, Integer> parsedGauge = new LinkedHashMap<>(TextUtilsKt.mapCapacity(gaugeFields.size()));
                 for (Map.Entry<String, JsonValue> entry : gaugeFields.entrySet())
                 {
                     Integer level = entry.getValue().asInt();
@@ -303,7 +310,7 @@ public final class CollectionStore implements Collector
                 }
                 gauge = parsedGauge;
             } else {
-                gauge = g.f.k.j_2;
+                gauge = MapsKt.emptyMap();
             }
 
             // Loaded groups keep the order in which listKeys returned the entries, and that order
@@ -323,8 +330,8 @@ public final class CollectionStore implements Collector
     {
         // The new group is added to the list before it is written, so it is in memory even if the
         // write does not complete.
-        self.groups = g.f.h_2.a(self.groups, group);
-        byte[] bytes = d.b.c.w.n.j.a(group.getValue()).getBytes(g.k.a.a);
+        self.groups = CollectionsKt.plus(self.groups, group);
+        byte[] bytes = TextUtilsKt.toJsonText(group.getValue()).getBytes(Charsets.UTF_8);
         self.store.write(group.groupKey(), bytes);
         // A single check is enough because each call adds one group, so the list can exceed the
         // limit by at most one.
@@ -337,15 +344,15 @@ public final class CollectionStore implements Collector
             // names.
             CollectionGroup merged = new CollectionGroup(Math.min(older.startMillis, newer.startMillis),
                 Math.max(older.endMillis, newer.endMillis),
-                g.f.h_2.a((Collection) older.logs, (Iterable) newer.logs),
-                g.f.h_2.a((Collection) older.events, (Iterable) newer.events),
-                d.b.c.w.n.j.a(older.metrics, newer.metrics, SumCombiner.INSTANCE),
-                d.b.c.w.n.j.a(older.gauge, newer.gauge, SecondSelector.INSTANCE));
+                CollectionsKt.plus((Collection) older.logs, (Iterable) newer.logs),
+                CollectionsKt.plus((Collection) older.events, (Iterable) newer.events),
+                TextUtilsKt.mergeMaps(older.metrics, newer.metrics, SumCombiner.INSTANCE),
+                TextUtilsKt.mergeMaps(older.gauge, newer.gauge, SecondSelector.INSTANCE));
 
             // The merged group replaces the first two and goes to the front, so it stays the first
             // one uploaded.
-            self.groups = g.f.h_2.a((Collection) d.b.c.w.n.j.b(merged), (Iterable) g.f.h_2.a(self.groups, 2));
-            byte[] mergedBytes = d.b.c.w.n.j.a(merged.getValue()).getBytes(g.k.a.a);
+            self.groups = CollectionsKt.plus((Collection) TextUtilsKt.singletonListOf(merged), (Iterable) CollectionsKt.drop(self.groups, 2));
+            byte[] mergedBytes = TextUtilsKt.toJsonText(merged.getValue()).getBytes(Charsets.UTF_8);
             // The merged group is written before the two old groups are deleted, so a stop between
             // the steps leaves duplicate data on disk rather than losing any.
             self.store.write(merged.groupKey(), mergedBytes);
@@ -366,12 +373,12 @@ public final class CollectionStore implements Collector
             // next attempt.
             CollectionGroup current = self.groups.get(0);
             HttpClient client = self.client;
-            byte[] bytes = d.b.c.w.n.j.a(current.getValue()).getBytes(g.k.a.a);
+            byte[] bytes = TextUtilsKt.toJsonText(current.getValue()).getBytes(Charsets.UTF_8);
             ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
             HttpClient.Body body = new HttpClient.Body(stream, "application/vnd.tp.collection+json; v=1");
-            b<HttpClient.Response, g.e_2> onResponse = new b<HttpClient.Response, g.e_2>() {
+            Function1<HttpClient.Response, Unit> onResponse = new Function1<HttpClient.Response, Unit>() {
                 @Override
-                public g.e_2 a(HttpClient.Response response) {
+                public Unit invoke(HttpClient.Response response) {
                     if (response instanceof HttpClient.Response.HttpResponse) {
                         int status = ((HttpClient.Response.HttpResponse) response).status;
                         // Status codes from 200 to 399 count as delivered.
@@ -385,7 +392,7 @@ public final class CollectionStore implements Collector
                                 {
                                     // Removal is by key rather than by position, because merges
                                     // may have changed the list since the send.
-                                    if (!g.h.b.d_2.a((Object) group.groupKey(), (Object) current.groupKey())) {
+                                    if (!Intrinsics.areEqual((Object) group.groupKey(), (Object) current.groupKey())) {
                                         remaining.add(group);
                                     }
                                 }
@@ -396,12 +403,12 @@ public final class CollectionStore implements Collector
                                 self.throttle.onSuccess();
                             });
                         } else {
-                            self.throttle.onFailure();
+                            self.throttle.retryWithBackoff();
                         }
                     } else if (response instanceof HttpClient.Response.ErrorResponse) {
-                        self.throttle.onFailure();
+                        self.throttle.retryWithBackoff();
                     }
-                    return g.e_2.a;
+                    return Unit.INSTANCE;
                 }
             };
             client.send("POST", "app-metrics", body, onResponse);

@@ -1,6 +1,8 @@
 package app.collector;
 
-import g.h.b.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -11,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Runs action on a daemon timer and reschedules from whatever policy is current at that moment.
  */
 public final class ConfigRefresher {
-    public final g.h.a.a<g.e_2> action;
+    public final Function0<Unit> action;
     public final AtomicInteger failureCount;
     public final String tag;
     public final AtomicReference<RefreshPolicy> policy = new AtomicReference<>();
@@ -48,10 +50,10 @@ public final class ConfigRefresher {
         }
     }
 
-    public ConfigRefresher(String name, RefreshPolicy config, g.h.a.a<g.e_2> block) {
-        d_2.b(name, "name");
-        d_2.b(config, "config");
-        d_2.b(block, "block");
+    public ConfigRefresher(String name, RefreshPolicy config, Function0<Unit> block) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(block, "block");
         this.tag = name;
         this.action = block;
         this.policy.set(config);
@@ -104,12 +106,12 @@ public final class ConfigRefresher {
      * return schedules nothing further here.
      */
     public final void scheduleRefresh(int afterSeconds) {
-        final g.h.a.a<g.e_2> block = this.action;
+        final Function0<Unit> block = this.action;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 try {
-                    block.a();
+                    block.invoke();
                 } catch (Throwable error) {
                     ConfigRefresher.this.retryWithBackoff();
                 }

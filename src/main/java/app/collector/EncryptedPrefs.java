@@ -5,18 +5,23 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.security.keystore.KeyGenParameterSpec;
 
-import app.util.Utils;
+import app.textformat.TextUtilsKt;
 
 import crypto.aes.AesGcmStream;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.util.UUID;
 
 public final class EncryptedPrefs implements PrefStore {
 
   public final Context context;
-  public final c.n.a.b masterKey;
+  public final MasterKey masterKey;
   public final SharedPreferences prefs;
   public final String deviceIdKey = "__device_id";
 
@@ -29,7 +34,7 @@ public final class EncryptedPrefs implements PrefStore {
     byte[] blob = null;
     if (base64Value != null) {
       try {
-        blob = Utils.toBytes(base64Value);
+        blob = TextUtilsKt.hexToBytes(base64Value);
       } catch (Throwable ignored) {
       }
     }
@@ -64,13 +69,13 @@ public final class EncryptedPrefs implements PrefStore {
       String selected = Settings.Secure.getString(context.getContentResolver(), "android_id");
       deviceId =  selected;
       if (selected != null) {
-        put(deviceIdKey, new Property.S(deviceId));
+        put(deviceIdKey, new PrefStore.PrefValue.S(deviceId));
       }
       if (deviceId == null) {
 
         String value = UUID.randomUUID().toString();
         deviceId = value;
-        put(deviceIdKey, new Property.S(value));
+        put(deviceIdKey, new PrefStore.PrefValue.S(value));
       }
     }
     return  deviceId;
@@ -85,7 +90,7 @@ public final class EncryptedPrefs implements PrefStore {
 
 
   @Override
-  public void put(String key, Property property) {
+  public void put(String key, PrefStore.PrefValue property) {
     Intrinsics.checkNotNullParameter(key, "key");
     Intrinsics.checkNotNullParameter(property, "property");
 
@@ -109,58 +114,24 @@ public final class EncryptedPrefs implements PrefStore {
   public EncryptedPrefs(Context context) {
     Intrinsics.checkNotNullParameter(context, "context");
     this.context = context;
-    c.n.a.b.a keyScheme = c.n.a.b.a.AES256_GCM;
-    String keyAlias = "_androidx_security_master_key_";
-    context.getApplicationContext();
-    KeyGenParameterSpec spec;
-    if (keyScheme == c.n.a.b.a.AES256_GCM) {
-      // Purpose 3 combines encrypt and decrypt; the key is AES-256 in GCM mode with no padding.
-      spec = (new KeyGenParameterSpec.Builder(keyAlias, 3)).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build();
-    } else {
-      spec = null;
-
-
-    }
-    if (spec == null) {
-      throw new NullPointerException("KeyGenParameterSpec was null after build() check");
-    }
-    // The returned alias, not keyAlias, is what the preference keysets are bound to below.
-    String createdAlias = c.n.a.c_2.a(spec);
-    c.n.a.b key = new c.n.a.b(createdAlias, spec);
+    try {
+    MasterKey key = new MasterKey.Builder(context)
+        .setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();   // default alias "_androidx_security_master_key_"
     Intrinsics.checkNotNullExpressionValue(key, "MasterKey.Builder(contex\u2026ngBoxBacked)\n    .build()");
     this.masterKey = key;
-    c.n.a.a.c_2 prefKeyEncryptionScheme = c.n.a.a.c_2.AES256_SIV;
-    c.n.a.a.d_2 prefValueEncryptionScheme = c.n.a.a.d_2.AES256_GCM;
 
-    String keyEncryptionAlgorithm = this.masterKey.a_4;
-    d.b.b.a.u.b.a();
-    d.b.b.a.t.a.a();
-    Context applicationContext = this.context.getApplicationContext();
-    d.b.b.a.v.a.a.b keysetManagerKey = new d.b.b.a.v.a.a.b();
-
-    keysetManagerKey.f = prefKeyEncryptionScheme.j;
     // Keys and values use two separate keysets stored in the same "preferences" file, the key
     // keyset with the SIV scheme and the value keyset with GCM.
-    keysetManagerKey.a(applicationContext, "__androidx_security_crypto_encrypted_prefs_key_keyset__", "preferences");
-    keysetManagerKey.a("android-keystore://" + keyEncryptionAlgorithm);
-    d.b.b.a.h_2 keysetManager = keysetManagerKey.a().a();
-
-    d.b.b.a.v.a.a.b valueManagerBuilder = new d.b.b.a.v.a.a.b();
-
-    valueManagerBuilder.f = prefValueEncryptionScheme.j;
-    valueManagerBuilder.a(applicationContext, "__androidx_security_crypto_encrypted_prefs_value_keyset__", "preferences");
-    valueManagerBuilder.a("android-keystore://" + keyEncryptionAlgorithm);
-    d.b.b.a.h_2 volutemanager = valueManagerBuilder.a().a();
-
     // Keys use the deterministic primitive so the same key name always encrypts to the same stored
     // name and can be looked up; values use the plain AEAD.
-    d.b.b.a.c_2 deterministicAead = keysetManager.a(d.b.b.a.c_2.class);
-    d.b.b.a.a aead = volutemanager.a(d.b.b.a.a.class);
-
-    c.n.a.a encryptedPrefs = new c.n.a.a("preferences", keyEncryptionAlgorithm,
-        applicationContext.getSharedPreferences("preferences", 0), aead, deterministicAead);
+    SharedPreferences encryptedPrefs = EncryptedSharedPreferences.create(context, "preferences", this.masterKey,
+        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
     Intrinsics.checkNotNullExpressionValue(encryptedPrefs, "EncryptedSharedPreferenc\u2026efValueEncryptionScheme\n)");
 
     this.prefs = encryptedPrefs;
+    } catch (GeneralSecurityException | IOException e) {
+      throw new IllegalStateException("Cannot open encrypted preferences", e);
+    }
   }
 }

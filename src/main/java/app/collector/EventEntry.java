@@ -2,7 +2,7 @@ package app.collector;
 
 import app.engine.storage.JsonValue;
 import app.engine.storage.ValueProvider;
-import app.util.Utils;
+import app.textformat.TextUtilsKt;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -22,19 +22,19 @@ public final class EventEntry implements ValueProvider  {
   public final String name;
   public final long eventTime;
   public final EventTiming timed;
-  public final Map<String, TagValue> tags;
+  public final Map<String, StoredValue> tags;
 
   @Override
   public JsonValue.JsonObject getValue() {
-    JsonValue.Companion companion = JsonValue.Companion;
+    JsonValue.Companion2 companion = JsonValue.COMPANION;
 
     Pair[] pairs = new Pair[5];
     // A null id or timing is passed through as a null value in the pair rather than left out.
-    JsonValue.JsonString idc = id == null ? null : Utils.jsonString(id);
+    JsonValue.JsonString idc = id == null ? null : TextUtilsKt.toStringValue(id);
     pairs[0] = new Pair<>("id", idc);
     JsonValue.JsonLong when = new JsonValue.JsonLong(eventTime);
     pairs[1] = new Pair<>("when", when);
-    JsonValue.JsonString name = Utils.jsonString(this.name);
+    JsonValue.JsonString name = TextUtilsKt.toStringValue(this.name);
     pairs[2] = new Pair<>("name", name);
     EventTiming timed = this.timed;
     JsonValue event = null;
@@ -44,16 +44,16 @@ public final class EventEntry implements ValueProvider  {
     }
     pairs[3] = new Pair<>("timed", event);
     // LinkedHashMap keeps the tags in the order the source map iterates them.
-    Map map = new LinkedHashMap<>(Utils.mapCapacity(tags.size()));
-    for (Map.Entry<String, TagValue> entry : tags.entrySet()) {
+    Map map = new LinkedHashMap<>(TextUtilsKt.mapCapacity(tags.size()));
+    for (Map.Entry<String, StoredValue> entry : tags.entrySet()) {
       map.put(entry.getKey(), entry.getValue().getValue());
     }
-    JsonValue.JsonObject value = Utils.jsonObject(map);
+    JsonValue.JsonObject value = TextUtilsKt.toJsonObject(map);
     pairs[4] = new Pair<>("tags", value);
     return companion.of(pairs);
   }
 
-  public EventEntry( String id,   long eventTime,  String name,   EventTiming timed,   Map<String, ? extends TagValue> tags) {
+  public EventEntry( String id,   long eventTime,  String name,   EventTiming timed,   Map<String, ? extends StoredValue> tags) {
     Intrinsics.checkNotNullParameter(name, "name");
     Intrinsics.checkNotNullParameter(tags, "tags");
 
@@ -63,7 +63,7 @@ public final class EventEntry implements ValueProvider  {
     this.timed = timed;
     // The map is kept as given, not copied, so later changes to the caller's map show in this
     // entry.
-    this.tags = (Map<String, TagValue>) tags;
+    this.tags = (Map<String, StoredValue>) tags;
   }
 
   @Override
@@ -131,7 +131,7 @@ public final class EventEntry implements ValueProvider  {
       @Override
       public JsonValue getValue() {
 
-        return Utils.jsonString("start");
+        return TextUtilsKt.toStringValue("start");
 
       }
 
@@ -152,7 +152,7 @@ public final class EventEntry implements ValueProvider  {
       @Override
       public JsonValue getValue() {
 
-        return Utils.jsonString("end");
+        return TextUtilsKt.toStringValue("end");
 
 
       }

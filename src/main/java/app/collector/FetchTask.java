@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Lambda;
 public final class FetchTask extends Lambda<Unit> implements Function0<Unit> {
   @Override
   public Unit invoke() {
-    RemoteFetcher fetcher = this.owner;
-    fetcher.client.send("GET", fetcher.path, (HttpClient.Body)null, new ResponseHandler(fetcher));
+    RemoteConfig fetcher = this.owner;
+    fetcher.client.send("GET", fetcher.configName, (HttpClient.Body)null, new ResponseHandler(fetcher));
     return Unit.INSTANCE;
   }
 
-  public FetchTask(RemoteFetcher owner) {
+  public FetchTask(RemoteConfig owner) {
     super(0);
     this.owner = owner;
   }
 
-  public final RemoteFetcher owner;
+  public final RemoteConfig owner;
 
 }

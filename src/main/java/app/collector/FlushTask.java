@@ -1,5 +1,8 @@
 package app.collector;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
@@ -27,17 +30,17 @@ public final class FlushTask extends TimerTask
             // Swap out the pending data and get all of the tracked data into a group.
             PendingData pending = owner.state.getAndSet(new PendingData());
             long startMillis = pending.createdAt;
-            List logs = g.f.h_2.c(pending.logs);
-            List events = g.f.h_2.c(pending.events);
-            Map metrics = g.f.h_2.a(pending.metrics);
-            Map gauges = g.f.h_2.a(pending.gauges);
+            List logs = CollectionsKt.toList(pending.logs);
+            List events = CollectionsKt.toList(pending.events);
+            Map metrics = MapsKt.toMap(pending.metrics);
+            Map gauges = MapsKt.toMap(pending.gauges);
             // The end time is read after the copies are taken, so this group covers at least its
             // own copying time and the next group's createdAt falls before this end.
             long endMillis = System.currentTimeMillis();
             CollectionGroup group = new CollectionGroup(startMillis, endMillis, logs, events, metrics, gauges);
 
             // Persist the group.
-            CollectionStore store = owner.store;
+            CollectionStore store = owner.queue;
             // Persisting runs on the store's single-thread executor, which is also where groups is
             // read and replaced, so changes to the list happen one at a time in submission order.
             store.executor.execute(() -> CollectionStore.persistGroup(store, group));

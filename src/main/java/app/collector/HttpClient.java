@@ -1,6 +1,6 @@
 package app.collector;
 
-import app.util.Utils;
+import app.textformat.TextUtilsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -49,7 +49,7 @@ public final class HttpClient {
                   connection.setRequestMethod(method);
                   // The timestamp header is added on every request, apiKey and installId only when
                   // not null.
-                  connection.addRequestProperty("x-timestamp",String.valueOf(Utils.timestamp()));
+                  connection.addRequestProperty("x-timestamp",String.valueOf(TextUtilsKt.nowSeconds()));
 
           if (apiKey!=null) {
             connection.addRequestProperty("x-api-key",apiKey);
@@ -77,7 +77,7 @@ public final class HttpClient {
             InputStream src = stream instanceof BufferedInputStream ? (BufferedInputStream)stream: new BufferedInputStream(stream, 8192);
             // The body is copied only after connect; the output stream is closed after the copy so
             // the request completes before the response code is read.
-            Utils.copyStream(src, bufferedOut, 0, 2);
+            TextUtilsKt.copyStream$default(src, bufferedOut, 0, 2);
             bufferedOut.flush();
             bufferedOut.close();
 

@@ -4,8 +4,8 @@ import app.engine.storage.JsonValue;
 import app.engine.storage.ValueProvider;
 import app.textformat.TextUtilsKt;
 
-import g.c_2;
-import g.h.b.d_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,14 +25,14 @@ public final class LogEntry implements ValueProvider {
      */
     @Override
     public JsonValue getValue() {
-        JsonValue.Companion companion = JsonValue.Companion;
-        c_2[] pairs = new c_2[4];
+        JsonValue.Companion2 companion = JsonValue.COMPANION;
+        Pair[] pairs = new Pair[4];
         long actionTime = this.actionTime;
-        pairs[0] = new c_2<>("when", new JsonValue.JsonLong(actionTime));
+        pairs[0] = new Pair<>("when", new JsonValue.JsonLong(actionTime));
         LogLevel level = this.level;
-        pairs[1] = new c_2<>("level", TextUtilsKt.toStringValue(level.label));
+        pairs[1] = new Pair<>("level", TextUtilsKt.toStringValue(level.label));
         String message = this.message;
-        pairs[2] = new c_2<>("msg", TextUtilsKt.toStringValue(message));
+        pairs[2] = new Pair<>("msg", TextUtilsKt.toStringValue(message));
         Map<String, StoredValue> tags = this.tags;
         // Tags keep the iteration order of the source map.
         Map<String, JsonValue> tagValues = new LinkedHashMap<>(TextUtilsKt.mapCapacity(tags.size()));
@@ -41,15 +41,15 @@ public final class LogEntry implements ValueProvider {
             // string tag as text.
             tagValues.put(entry.getKey(), entry.getValue().getValue());
         }
-        pairs[3] = new c_2<>("tags", TextUtilsKt.toJsonObject(tagValues));
+        pairs[3] = new Pair<>("tags", TextUtilsKt.toJsonObject(tagValues));
         return companion.of(pairs);
     }
 
     @SuppressWarnings("unchecked")
     public LogEntry(long actionTime, LogLevel level, String message, Map<String, ? extends StoredValue> tags) {
-        d_2.b(level, "level");
-        d_2.b(message, "msg");
-        d_2.b(tags, "tags");
+        Intrinsics.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(message, "msg");
+        Intrinsics.checkNotNullParameter(tags, "tags");
         this.actionTime = actionTime;
         this.level = level;
         this.message = message;
@@ -83,7 +83,7 @@ public final class LogEntry implements ValueProvider {
                 }
                 // Levels are enum constants, so identity comparison is enough.
                 if (this.level == logEntry.level) {
-                    return d_2.a((Object) this.message, (Object) logEntry.message) && d_2.a(this.tags, logEntry.tags);
+                    return Intrinsics.areEqual((Object) this.message, (Object) logEntry.message) && Intrinsics.areEqual(this.tags, logEntry.tags);
                 }
                 return false;
             }

@@ -10,12 +10,12 @@ public interface MetricsSink
     void log(
         LogLevel level,
         String message,
-        Map<String, ? extends MetricValue> tags
+        Map<String, ? extends StoredValue> tags
     );
 
     void recordEvent(
         String name,
-        Map<String, ? extends MetricValue> tags
+        Map<String, ? extends StoredValue> tags
     );
 
     void incrementCounter(String name, int by);

@@ -1,9 +1,9 @@
 package app.collector;
 
-import app.cards.AppSettings;
+import app.cards.SettingsOwner;
 import app.textformat.TextUtilsKt;
 
-import g.h.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Integer settings fetched remotely, kept in the app settings and refreshed on a timer.
  */
-public final class RemoteConfig implements IntConfigSource, AppSettings {
+public final class RemoteConfig implements IntConfigSource, SettingsOwner {
     public final HttpClient client;
     public final String configName;
     public final ConfigRefresher refresher;
@@ -30,7 +30,7 @@ public final class RemoteConfig implements IntConfigSource, AppSettings {
         if ((defaults & 1) != 0) {
             configName = "mball_b10";
         }
-        d_2.b(configName, "configName");
+        Intrinsics.checkNotNullParameter(configName, "configName");
         this.configName = configName;
         String prefix = TextUtilsKt.getAppSettings(this).getPrefix();
         this.client = new HttpClient("https://config.vendor.example/v1", null, prefix, 2);
@@ -38,7 +38,7 @@ public final class RemoteConfig implements IntConfigSource, AppSettings {
         // After a success the next refresh is one hour later; after failures, retries back off
         // within 1 to 600 seconds.
         ConfigRefresher.RefreshPolicy entry = new ConfigRefresher.RefreshPolicy(3600, 1, 600);
-        this.refresher = new ConfigRefresher(msg, entry, new RefreshTask(this));
+        this.refresher = new ConfigRefresher(msg, entry, new FetchTask(this));
     }
 
     /**
@@ -55,7 +55,7 @@ public final class RemoteConfig implements IntConfigSource, AppSettings {
                 int optInt = json.optInt(key, -1);
                 int i = optInt;
                 if (optInt >= 0) {
-                    TextUtilsKt.getAppSettings(remoteConfig).put(key, new PrefStore.PrefValue.IntValue(i));
+                    TextUtilsKt.getAppSettings(remoteConfig).put(key, new PrefStore.PrefValue.I(i));
                 }
             }
             // An interval under 60 seconds, or none at all, is ignored; the retry bounds are
@@ -65,7 +65,7 @@ public final class RemoteConfig implements IntConfigSource, AppSettings {
                 ConfigRefresher configRefresher = remoteConfig.refresher;
                 ConfigRefresher.RefreshPolicy currentPolicy = configRefresher.policy.get();
                 ConfigRefresher.RefreshPolicy newPolicy = new ConfigRefresher.RefreshPolicy(refreshInSeconds, currentPolicy.minRetryTime, currentPolicy.maxRetryTime);
-                d_2.b(newPolicy, "config");
+                Intrinsics.checkNotNullParameter(newPolicy, "config");
                 configRefresher.policy.set(newPolicy);
             }
         } catch (Throwable thrown) {
@@ -76,7 +76,7 @@ public final class RemoteConfig implements IntConfigSource, AppSettings {
 
     @Override
     public Integer getInt(String key) {
-        d_2.b(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return TextUtilsKt.getAppSettings(this).getInteger(key);
     }
 

@@ -10,10 +10,10 @@ import app.engine.render.SubTexture;
 import app.engine.render.Tile;
 
 import app.resources.Resource;
-import app.resources.ResourceQuery;
+import app.resources.ResourcePath;
 import app.resources.Source;
 
-import common.util.Helpers;
+import app.textformat.TextUtilsKt;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -47,7 +47,7 @@ public class ResourceLoader
         Source source = app.cards.AppServices.source;
 
         FontAtlas fontAtlas = null;
-        Resource resourceOrNull = Helpers.resourceOrNull(source, new ResourceQuery(name + ".fnt"));
+        Resource resourceOrNull = TextUtilsKt.findByPath(source, new ResourcePath(name + ".fnt"));
         if(resourceOrNull != null)
         {
             String configFile;
@@ -69,11 +69,11 @@ public class ResourceLoader
                 }
                 finally
                 {
-                    Helpers.closeFinally(stream, th);
+                    TextUtilsKt.closeWithSuppressed(stream, th);
                 }
             }
 
-            Helpers.closeFinally(stream, null);
+            TextUtilsKt.closeWithSuppressed(stream, null);
             Tile texture = loadTexture(name + ".png");
 
             Map<Character, FontAtlas.Glyph> glyphs = new LinkedHashMap<>();
@@ -120,34 +120,34 @@ public class ResourceLoader
                     char code = (char)(int)id;
 
                     String xText = values.get("x");
-                    Float x = xText == null ? null : Helpers.toFloatOrNull(xText);
+                    Float x = xText == null ? null : TextUtilsKt.parseFloatOrNull(xText);
                     if(x == null)
                         continue;
                     String yText = values.get("y");
-                    Float y = yText == null ? null : Helpers.toFloatOrNull(yText);
+                    Float y = yText == null ? null : TextUtilsKt.parseFloatOrNull(yText);
                     if(y == null)
                         continue;
                     String widthText = values.get("width");
-                    Float width = widthText == null ? null : Helpers.toFloatOrNull(widthText);
+                    Float width = widthText == null ? null : TextUtilsKt.parseFloatOrNull(widthText);
                     if(width == null)
                         continue;
                     String heightText = values.get("height");
-                    Float height = heightText == null ? null : Helpers.toFloatOrNull(heightText);
+                    Float height = heightText == null ? null : TextUtilsKt.parseFloatOrNull(heightText);
                     if(height == null)
                         continue;
                     SubTexture region = new SubTexture(texture, new Rect(x, y, width, height));
 
                     String xOffsetText = values.get("xoffset");
-                    Float xOffset = xOffsetText == null ? null : Helpers.toFloatOrNull(xOffsetText);
+                    Float xOffset = xOffsetText == null ? null : TextUtilsKt.parseFloatOrNull(xOffsetText);
                     String yOffsetText = values.get("yoffset");
-                    Float yOffset = yOffsetText == null ? null : Helpers.toFloatOrNull(yOffsetText);
+                    Float yOffset = yOffsetText == null ? null : TextUtilsKt.parseFloatOrNull(yOffsetText);
                     // Missing or unparsable offsets and advances default to 0.
                     Point offset = new Point(xOffset != null ? xOffset : 0.0F, yOffset != null ? yOffset : 0.0F);
 
                     String xAdvanceText = values.get("xadvance");
-                    Float xAdvance = xAdvanceText == null ? null : Helpers.toFloatOrNull(xAdvanceText);
+                    Float xAdvance = xAdvanceText == null ? null : TextUtilsKt.parseFloatOrNull(xAdvanceText);
                     String yAdvanceText = values.get("yadvance");
-                    Float yAdvance = yAdvanceText == null ? null : Helpers.toFloatOrNull(yAdvanceText);
+                    Float yAdvance = yAdvanceText == null ? null : TextUtilsKt.parseFloatOrNull(yAdvanceText);
                     Point advance = new Point(xAdvance != null ? xAdvance : 0.0F, yAdvance != null ? yAdvance : 0.0F);
 
                     // A later char line with the same id replaces the earlier glyph.
@@ -172,7 +172,7 @@ public class ResourceLoader
                     char secondCode = (char)(int)second;
 
                     String amountText = values.get("amount");
-                    Float amount = amountText == null ? null : Helpers.toFloatOrNull(amountText);
+                    Float amount = amountText == null ? null : TextUtilsKt.parseFloatOrNull(amountText);
                     if(amount == null)
                         continue;
                     // A kerning only shifts x; "amount=-2" gives a Point of (-2, 0).
@@ -188,16 +188,16 @@ public class ResourceLoader
                 }
             }
 
-            List<Tile> sources = new ArrayList<>(Helpers.collectionSizeOrDefault(glyphs.values(), 10));
+            List<Tile> sources = new ArrayList<>(TextUtilsKt.collectionSizeOr(glyphs.values(), 10));
             for(FontAtlas.Glyph glyph : glyphs.values())
-                sources.add(glyph.texture.getSource());
+                sources.add(glyph.texture.resolve());
             Set<Tile> sourceSet = CollectionsKt.toSet(sources);
             // Also throws when the file has no char lines, since the set is then empty.
             if(sourceSet.size() != 1)
                 throw new IllegalStateException(("All glyphs of a font need to be part of the same source texture. (Found: " + sourceSet.size() + " textures)").toString());
             Tile sourceTexture = CollectionsKt.first(sourceSet);
 
-            Map<Character, FontAtlas.Glyph> kernedGlyphs = new LinkedHashMap<>(Helpers.mapCapacity(glyphs.size()));
+            Map<Character, FontAtlas.Glyph> kernedGlyphs = new LinkedHashMap<>(TextUtilsKt.mapCapacity(glyphs.size()));
             for(Map.Entry<Character, FontAtlas.Glyph> entry : glyphs.entrySet())
             {
                 FontAtlas.Glyph glyph = entry.getValue();
@@ -227,7 +227,7 @@ public class ResourceLoader
         Source source = app.cards.AppServices.source;
 
         StreamTexture texture = null;
-        Resource resourceOrNull = Helpers.resourceOrNull(source, new ResourceQuery(name));
+        Resource resourceOrNull = TextUtilsKt.findByPath(source, new ResourcePath(name));
         if(resourceOrNull != null)
         {
             texture = new StreamTexture(new InputStreamSupplier(resourceOrNull));
@@ -255,7 +255,7 @@ public class ResourceLoader
 
     public final Map<String, Tile> loadTextures(final List<String> keys, final Function1<? super String, String> mapName)
     {
-        int capacity = Helpers.mapCapacity(Helpers.collectionSizeOrDefault(keys, 10));
+        int capacity = TextUtilsKt.mapCapacity(TextUtilsKt.collectionSizeOr(keys, 10));
         // Capacity never goes below 16.
         Map<String, Tile> result = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 

@@ -1,6 +1,6 @@
 package app.collector;
 
-import app.util.Utils;
+import app.textformat.TextUtilsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,29 +24,29 @@ public final class ResponseHandler extends Lambda<Unit> implements Function1<Htt
     Intrinsics.checkNotNullParameter(response, "it");
     if (response instanceof HttpClient.Response.HttpResponse) {
       try {
-        RemoteFetcher fetcher = this.owner;
+        RemoteConfig fetcher = this.owner;
         InputStream body = ((HttpClient.Response.HttpResponse)response).body;
         Charset charset = Charsets.UTF_8;
         InputStreamReader reader = new InputStreamReader(body, charset);
         // Any HTTP status reaches this branch, including error codes, whose error body is also
         // handed to handleBody.
-        RemoteFetcher.handleBody(fetcher, Utils.readText((Object) reader instanceof BufferedReader ? (BufferedReader) (Object) reader : new BufferedReader(reader, 8192)));
-        this.owner.listener.onSuccess();
+        RemoteConfig.applyResponse(fetcher, TextUtilsKt.readAllText((Object) reader instanceof BufferedReader ? (BufferedReader) (Object) reader : new BufferedReader(reader, 8192)));
+        this.owner.refresher.onSuccess();
         return Unit.INSTANCE;
       } catch (Throwable e) {
         // A failure while reading or handling the body is reported as failure rather than
         // propagated to HttpClient.
-        this.owner.listener.onFailure();
+        this.owner.refresher.retryWithBackoff();
         return Unit.INSTANCE;
       }
     } else if (response instanceof HttpClient.Response.ErrorResponse) {
-      this.owner.listener.onFailure();
+      this.owner.refresher.retryWithBackoff();
     }
 
     return Unit.INSTANCE;
   }
 
-  public ResponseHandler(RemoteFetcher owner) {
+  public ResponseHandler(RemoteConfig owner) {
 
     super(1);
     this. owner= owner;
@@ -54,6 +54,6 @@ public final class ResponseHandler extends Lambda<Unit> implements Function1<Htt
 
 
 
-  public final RemoteFetcher owner;
+  public final RemoteConfig owner;
 
 }

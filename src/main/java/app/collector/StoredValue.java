@@ -4,8 +4,8 @@ import app.engine.storage.JsonValue;
 import app.engine.storage.ValueProvider;
 import app.textformat.TextUtilsKt;
 
-import g.h.b.c_2;
-import g.h.b.d_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A tag value that is either an int or a string, convertible to and from JsonValue.
@@ -57,7 +57,7 @@ public abstract class StoredValue implements ValueProvider {
 
         public StringValue(String value) {
             super(null);
-            d_2.b(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             this.value = value;
         }
 
@@ -77,7 +77,7 @@ public abstract class StoredValue implements ValueProvider {
             if (this != other) {
                 if (other instanceof StringValue) {
                     StringValue stringValue = (StringValue) other;
-                    return d_2.a((Object) this.value, (Object) stringValue.value);
+                    return Intrinsics.areEqual((Object) this.value, (Object) stringValue.value);
                 }
                 return false;
             }
@@ -91,7 +91,7 @@ public abstract class StoredValue implements ValueProvider {
     /**
      * marker is never read; it only selects this constructor.
      */
-    public StoredValue(c_2 marker) {
+    public StoredValue(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -100,7 +100,7 @@ public abstract class StoredValue implements ValueProvider {
      * string form, become StringValue. Null is returned when there is no string form.
      */
     public static final StoredValue fromPersistable(JsonValue persistableValue) {
-        d_2.b(persistableValue, "persistableValue");
+        Intrinsics.checkNotNullParameter(persistableValue, "persistableValue");
         if (persistableValue instanceof JsonValue.JsonInt) {
             return new IntValue(((JsonValue.JsonInt) persistableValue).value);
         }

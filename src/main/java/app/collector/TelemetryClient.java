@@ -19,7 +19,7 @@ public final class TelemetryClient implements MetricsSink {
   public final AtomicReference<Timer> timer = new AtomicReference<Timer>(null);
 
   @Override
-  public void recordEvent(String name, Map<String, ? extends TagValue> tags) {
+  public void recordEvent(String name, Map<String, ? extends StoredValue> tags) {
 
     Intrinsics.checkNotNullParameter(name, "name");
     Intrinsics.checkNotNullParameter(tags, "tags");
@@ -37,9 +37,9 @@ public final class TelemetryClient implements MetricsSink {
     do {
       // A null read means the name is absent, so putIfAbsent is tried; a non-null result from it
       // means another thread inserted first and the loop reads again.
-      current = data.counters.get(name);
-    } while (current != null ? !data.counters.replace(name, current, Integer.valueOf(value))
-        : data.counters.putIfAbsent(name, Integer.valueOf(value)) != null);
+      current = data.gauges.get(name);
+    } while (current != null ? !data.gauges.replace(name, current, Integer.valueOf(value))
+        : data.gauges.putIfAbsent(name, Integer.valueOf(value)) != null);
   }
   @Override
   public void incrementCounter(String name, int value) {
@@ -51,14 +51,14 @@ public final class TelemetryClient implements MetricsSink {
       // The sum is built from the value just read, so a concurrent replace makes the conditional
       // replace fail and the loop retries rather than losing an increment; the int sum can
       // overflow and wrap.
-      current = data.counters.get(name);
-    } while (current != null ? !data.counters.replace(name, current, Integer.valueOf(current.intValue() + value))
-        : data.counters.putIfAbsent(name, Integer.valueOf(value)) != null);
+      current = data.metrics.get(name);
+    } while (current != null ? !data.metrics.replace(name, current, Integer.valueOf(current.intValue() + value))
+        : data.metrics.putIfAbsent(name, Integer.valueOf(value)) != null);
   }
 
 
   @Override
-  public void log(LogLevel level, String msg, Map<String, ? extends TagValue> tags) {
+  public void log(LogLevel level, String msg, Map<String, ? extends StoredValue> tags) {
     Intrinsics.checkNotNullParameter(level, "level");
     Intrinsics.checkNotNullParameter(msg, "msg");
     Intrinsics.checkNotNullParameter(tags, "tags");

@@ -1,6 +1,6 @@
 package app.defaults;
 
-import g.f.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ public final class Defaults {
     public static final Defaults INSTANCE = null;
 
     /** Shared list, initially empty. */
-    public static List<? extends Object> EMPTY = j.j;
+    public static List<? extends Object> EMPTY = CollectionsKt.emptyList();
 }

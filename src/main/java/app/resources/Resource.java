@@ -8,5 +8,5 @@ import java.io.InputStream;
 public interface Resource {
     String getName();
 
-    InputStream open();
+    InputStream openStream();
 }

@@ -1,7 +1,7 @@
 package app.resources;
 
-import g.h.b.d_2;
-import g.k.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -13,8 +13,8 @@ public final class ResourcePath {
      * Segments are computed once here, so later reads never re-parse path.
      */
     public ResourcePath(String path) {
-        d_2.b(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.path = path;
-        this.segments = h_2.a(path, new String[]{"/"}, false, 0, 6);
+        this.segments = StringsKt.split(path, new String[]{"/"}, false, 0);
     }
 }

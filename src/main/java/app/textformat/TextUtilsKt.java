@@ -35,19 +35,20 @@ import app.resources.Source;
 import app.resources.Resource;
 import app.resources.ResourcePath;
 import app.engine.storage.JsonEncoder;
-import app.outline.StringBuilders;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -113,7 +114,7 @@ public class TextUtilsKt {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: log");
         }
         if ((mask & 4) != 0) {
-            map = EmptyMap.INSTANCE;
+            map = MapsKt.emptyMap();
         }
         metricsSink.log(logLevel, message, map);
     }
@@ -124,7 +125,7 @@ public class TextUtilsKt {
         }
         // Bit 2 of mask means the map was omitted, so it becomes empty.
         if ((mask & 2) != 0) {
-            map = EmptyMap.INSTANCE;
+            map = MapsKt.emptyMap();
         }
         metricsSink.recordEvent(name, map);
     }
@@ -159,21 +160,7 @@ public class TextUtilsKt {
 
     public static final Float parseFloatOrNull(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        try {
-            g.k.c_2 regex = g.k.d_2.a_4;
-            if (regex == null) {
-                throw null;
-            }
-            Intrinsics.checkNotNullParameter(str, "input");
-            // Float.parseFloat only runs on strings that match the pattern. Anything else, and any
-            // NumberFormatException, gives null.
-            if (regex.j.matcher(str).matches()) {
-                return Float.parseFloat(str);
-            }
-            return null;
-        } catch (NumberFormatException unused) {
-            return null;
-        }
+        return StringsKt.toFloatOrNull(str);
     }
 
     public static String escapeBytes(d.b.d.h_2 bytes) {
@@ -328,7 +315,7 @@ public class TextUtilsKt {
             // skipped when the plain getter without "Bytes" also exists, so a string field does
             // not appear a second time as bytes.
             if (methods.get("set" + suffix) == null || suffix.endsWith("Bytes")
-                    && getters.containsKey(StringBuilders.of("get").append(suffix.substring(0, suffix.length() - 5)).toString())) {
+                    && getters.containsKey(new StringBuilder("get").append(suffix.substring(0, suffix.length() - 5)).toString())) {
                 continue;
             }
             String fieldName = suffix.substring(0, 1).toLowerCase() + suffix.substring(1);
@@ -492,7 +479,7 @@ public class TextUtilsKt {
         Intrinsics.checkNotNullParameter(gestureHandle, "<this>");
         Intrinsics.checkNotNullParameter(handleGroup, "bag");
         Intrinsics.checkNotNullParameter(gestureHandle, "handler");
-        handleGroup.handlers = g.f.h_2.a(handleGroup.handlers, gestureHandle);
+        handleGroup.handles = CollectionsKt.plus(handleGroup.handles, gestureHandle);
         return gestureHandle;
     }
 
@@ -519,7 +506,7 @@ public class TextUtilsKt {
                     Intrinsics.checkNotNullParameter(th, "<this>");
                     Intrinsics.checkNotNullParameter(th2, "exception");
                     if (th != th2) {
-                        g.g.b.a.a(th, th2);
+                        th.addSuppressed(th2);
                     }
                 }
             }
@@ -699,7 +686,7 @@ public class TextUtilsKt {
             Intrinsics.checkNotNullParameter(linkedHashMap, "d");
             return new JsonValue.JsonObject(linkedHashMap);
         } else {
-            Log.e("XEBE", StringBuilders.of("Unknown json type: [").append(obj.getClass()).append("] ").append(obj).toString());
+            Log.e("XEBE", new StringBuilder("Unknown json type: [").append(obj.getClass()).append("] ").append(obj).toString());
             return null;
         }
     }
@@ -735,7 +722,7 @@ public class TextUtilsKt {
         } else if (jsonValue instanceof JsonValue.JsonArray) {
             StringBuilder sb = new StringBuilder();
             sb.append('[');
-            sb.append(g.f.h_2.a(((JsonValue.JsonArray) jsonValue).value, ",", null, null, 0, null, JsonEncoder.INSTANCE, 30));
+            sb.append(CollectionsKt.joinToString(((JsonValue.JsonArray) jsonValue).value, ",", "", "", -1, "...", JsonEncoder.INSTANCE));
             sb.append(']');
             str = sb.toString();
         } else if (jsonValue instanceof JsonValue.JsonObject) {
@@ -747,7 +734,7 @@ public class TextUtilsKt {
             for (Map.Entry entry : map.entrySet()) {
                 arrayList.add(quoteString((String) entry.getKey()) + ":" + toJsonText((JsonValue) entry.getValue()));
             }
-            sb2.append(g.f.h_2.a(arrayList, ",", null, null, 0, null, null, 62));
+            sb2.append(CollectionsKt.joinToString(arrayList, ",", "", "", -1, "...", null));
             sb2.append('}');
             str = sb2.toString();
         } else {
@@ -762,7 +749,7 @@ public class TextUtilsKt {
         return singletonList;
     }
 
-    public static final JsonValue parseJsonRaw(JsonValue.Companion companion, String str) {
+    public static final JsonValue parseJsonRaw(JsonValue.Companion2 companion, String str) {
         try {
             Intrinsics.checkNotNullParameter(companion, "<this>");
             Intrinsics.checkNotNullParameter(str, "raw");
@@ -847,10 +834,10 @@ public class TextUtilsKt {
         // A null point leaves the node as it is. Otherwise the new frame is set before
         // invalidate() so that the redraw sees it.
         if (point != null) {
-            Rect frame = Rect.copy$default(t.frame, point, null, 2);
+            Rect frame = Rect.copy(t.frame, point, null, 2);
             Intrinsics.checkNotNullParameter(frame, "value");
             t.frame = frame;
-            t.invalidate();
+            t.applyTransform();
         }
         return t;
     }
@@ -876,7 +863,7 @@ public class TextUtilsKt {
         if (2 <= i && i < 37) {
             return i;
         }
-        throw new IllegalArgumentException(StringBuilders.join("radix ", i, " was not in valid range ")
+        throw new IllegalArgumentException(new StringBuilder().append("radix ").append(i).append(" was not in valid range ")
                 .append(new IntRange(2, 36)).toString());
     }
 
@@ -1040,13 +1027,13 @@ public class TextUtilsKt {
                 scaled = null;
             } else {
                 float width = f.floatValue();
-                Size size = texture.image.size;
+                Size size = texture.frame.size;
                 scaled = new Size(width, size.height * width / size.width);
             }
-            rect = Size.toRect$default(scaled == null ? texture.image.size : scaled, null, 1);
+            rect = Size.toRect(scaled == null ? texture.frame.size : scaled, null, 1);
         }
         SceneNode sprite = new SceneNode(rect, null, 2);
-        sprite.layer.setTexture(GLColor.WHITE, texture);
+        sprite.layer.setTintAndTexture(GLColor.WHITE, texture);
         return sprite;
     }
 
@@ -1057,9 +1044,9 @@ public class TextUtilsKt {
             rect = Rect.ZERO;
         }
         TextLabel label = new TextLabel(rect);
-        SceneNode.setColor$default(label, new GLColor(1.0f, 1.0f, 1.0f, 0.0f), null, 2, null);
+        SceneNode.setBackground(label, new GLColor(1.0f, 1.0f, 1.0f, 0.0f), null, 2, null);
         label.font = font;
-        label.updateText();
+        label.layout();
         return label;
     }
 

@@ -1,13 +1,15 @@
 package e.a;
 
+import javax.inject.Provider;
+
 // Caches the first value produced by the wrapped provider.
-public final class a<T> implements f.a.a<T> {
+public final class a<T> implements Provider<T> {
     // Marks that no value has been produced yet.
     public static final Object c = new Object();
     public volatile Object b = c;
-    public volatile f.a.a<T> a;
+    public volatile Provider<T> a;
 
-    public a(f.a.a<T> provider) {
+    public a(Provider<T> provider) {
         a = provider;
     }
 
@@ -26,7 +28,7 @@ public final class a<T> implements f.a.a<T> {
     /**
      * An existing caching wrapper is returned as is, so a provider is never wrapped twice.
      */
-    public static <P extends f.a.a<T>, T> f.a.a<T> a(P provider) {
+    public static <P extends Provider<T>, T> Provider<T> a(P provider) {
         if (provider == null) {
             throw null;
         }

@@ -6,7 +6,9 @@ import android.opengl.Matrix;
 import java.util.Arrays;
 import java.util.List;
 
-import app.base.core.view.util.Extensions;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import app.textformat.TextUtilsKt;
 
 /**
  * Node of the layer tree that draws its own quad, then its batch quads, then its children inside
@@ -15,8 +17,8 @@ import app.base.core.view.util.Extensions;
 public final class CompositeLayer implements ChildLayer {
     public ChildLayer parent;
     public RenderRequester renderer;
-    public List<? extends ChildLayer> children = g.f.j.j;
-    public final SpriteMesh mesh = new SpriteMesh(null, null, 3);
+    public List<? extends ChildLayer> children = CollectionsKt.emptyList();
+    public final SpriteMesh mesh = new SpriteMesh();
     public GLColor tint = GLColor.TRANSPARENT;
     public GLColor color = GLColor.TRANSPARENT;
     public final RegionLayout batch = new RegionLayout();
@@ -54,7 +56,7 @@ public final class CompositeLayer implements ChildLayer {
             throw new IllegalStateException("Cannot add a layer to itself");
 
         if (!(layer instanceof ChildLayer)) {
-            throw new IllegalStateException(g.h.b.d_2.a("Can only add GLLayers but found ", layer));
+            throw new IllegalStateException(Intrinsics.stringPlus("Can only add GLLayers but found ", layer));
         }
 
         ChildLayer glChild = (ChildLayer) layer;
@@ -64,7 +66,7 @@ public final class CompositeLayer implements ChildLayer {
         }
 
         glChild.setParent(this);
-        children = g.f.h_2.a(children, glChild);
+        children = CollectionsKt.plus(children, glChild);
         layer.setRenderer(renderer);
         if (renderer != null) renderer.requestRender();
     }
@@ -89,7 +91,7 @@ public final class CompositeLayer implements ChildLayer {
         float[] matrix = context.matrix;
         // Multiplies the current matrix by this layer's transform and writes the result back into
         // context.matrix.
-        applyBlock.a(new Matrix3D(matrix));
+        applyBlock.invoke(new Matrix3D(matrix));
 
         GLES20.glUniform4fv(program.uColorLocation, 1, tint.toFloatArray(), 0);
         GLES20.glUniformMatrix4fv(program.uModelMatrixLocation, 1, false, context.matrix, 0);
@@ -103,10 +105,10 @@ public final class CompositeLayer implements ChildLayer {
             int textureId = tag.intValue();
             // Stride 20 bytes is five floats per vertex: three position floats, then texture
             // coordinates read from their own buffer.
-            GLES20.glVertexAttribPointer(program.aPositionLocation, 3, GLES20.GL_FLOAT, false, 20, mesh.vertexBuffer);
-            GLES20.glVertexAttribPointer(program.aTexCoordLocation, 2, GLES20.GL_FLOAT, false, 20, mesh.textureBuffer);
+            GLES20.glVertexAttribPointer(program.aPositionLocation, 3, GLES20.GL_FLOAT, false, 20, mesh.getVertexBuffer());
+            GLES20.glVertexAttribPointer(program.aTexCoordLocation, 2, GLES20.GL_FLOAT, false, 20, mesh.getTextureBuffer());
             program.bindTexture(textureId);
-            GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, mesh.vertexCount, GLES20.GL_UNSIGNED_SHORT, mesh.indexBuffer);
+            GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, mesh.getVertexCount(), GLES20.GL_UNSIGNED_SHORT, mesh.getIndexBuffer());
         }
 
         if(!batch.quads.isEmpty()) {
@@ -117,18 +119,18 @@ public final class CompositeLayer implements ChildLayer {
             if(textureTag == null) textureTag = context.program.checkerTexture;
             program.bindTexture(textureTag);
             for(SpriteMesh mesh : batch.quads) {
-                GLES20.glVertexAttribPointer(program.aPositionLocation, 3, GLES20.GL_FLOAT, false, 20, mesh.vertexBuffer);
-                GLES20.glVertexAttribPointer(program.aTexCoordLocation, 2, GLES20.GL_FLOAT, false, 20, mesh.textureBuffer);
-                GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, mesh.vertexCount, GLES20.GL_UNSIGNED_SHORT, mesh.indexBuffer);
+                GLES20.glVertexAttribPointer(program.aPositionLocation, 3, GLES20.GL_FLOAT, false, 20, mesh.getVertexBuffer());
+                GLES20.glVertexAttribPointer(program.aTexCoordLocation, 2, GLES20.GL_FLOAT, false, 20, mesh.getTextureBuffer());
+                GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, mesh.getVertexCount(), GLES20.GL_UNSIGNED_SHORT, mesh.getIndexBuffer());
             }
         }
 
         // Update matrix for children
-        Matrix.translateM(context.matrix, 0, mesh.position.origin.x + mesh.position.size.width * 0.5f, mesh.position.origin.y + mesh.position.size.height * 0.5f, 0.0f);
+        Matrix.translateM(context.matrix, 0, mesh.getPosition().origin.x + mesh.getPosition().size.width * 0.5f, mesh.getPosition().origin.y + mesh.getPosition().size.height * 0.5f, 0.0f);
         // After translating to the centre and scaling by width and height, children get
         // coordinates in units of this layer's size; a child at the centered unit rect fills it
         // exactly.
-        Matrix.scaleM(context.matrix, 0, mesh.position.size.width, mesh.position.size.height, 1.0f);
+        Matrix.scaleM(context.matrix, 0, mesh.getPosition().size.width, mesh.getPosition().size.height, 1.0f);
         for(ChildLayer child : children)
             child.render(context);
 
@@ -159,7 +161,7 @@ public final class CompositeLayer implements ChildLayer {
     @Override public void setBounds(Rect frame, Size viewport) {
         Rect rect = frame;
         // With a viewport, the frame is fitted to it before being used as the mesh position.
-        if(viewport != null) rect = Extensions.fit(frame, viewport);
+        if(viewport != null) rect = TextUtilsKt.normalizeRect(frame, viewport);
 
         mesh.setPosition(rect);
         batch.viewport = viewport;

@@ -1,4 +1,6 @@
 package app.engine.render;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RGBA color with float channels, passed to shader uniforms as given.
@@ -56,7 +58,7 @@ public final class GLColor {
         GLColor other = (GLColor) obj;
         // Channels are compared as boxed Floats, so the rule follows Float.equals: NaN equals NaN,
         // 0.0 differs from -0.0, consistent with hashCode using floatToIntBits.
-        return g.h.b.d_2.a(Float.valueOf(this.red), Float.valueOf(other.red)) && g.h.b.d_2.a(Float.valueOf(this.green), Float.valueOf(other.green)) && g.h.b.d_2.a(Float.valueOf(this.blue), Float.valueOf(other.blue)) && g.h.b.d_2.a(Float.valueOf(this.alpha), Float.valueOf(other.alpha));
+        return Intrinsics.areEqual((Object) Float.valueOf(this.red), (Object) Float.valueOf(other.red)) && Intrinsics.areEqual((Object) Float.valueOf(this.green), (Object) Float.valueOf(other.green)) && Intrinsics.areEqual((Object) Float.valueOf(this.blue), (Object) Float.valueOf(other.blue)) && Intrinsics.areEqual((Object) Float.valueOf(this.alpha), (Object) Float.valueOf(other.alpha));
     }
 
     public int hashCode() {
@@ -78,7 +80,7 @@ public final class GLColor {
     }
 
     public static final class Companion {
-        public Companion(g.h.b.c_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -4,7 +4,7 @@ package app.engine.render;
  * Object that can be marked stale and asked to redraw.
  */
 public interface Invalidatable {
-    void invalidate();
+    void onFrame();
 
     void requestRender();
 }

@@ -1,5 +1,6 @@
 package app.engine.render;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * An interface for a graphical layer in a view hierarchy.
  */
@@ -29,11 +30,11 @@ public interface LayerNode {
         public final float[] values;
 
         public static final class Companion {
-            public Companion(g.h.b.c_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
             }
         }
 
-        public Transform(float[] values, g.h.b.c_2 marker) {
+        public Transform(float[] values, DefaultConstructorMarker marker) {
 
             this.values = values;
         }

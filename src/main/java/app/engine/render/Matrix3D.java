@@ -1,4 +1,5 @@
 package app.engine.render;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -19,7 +20,7 @@ public final class Matrix3D {
     @Override
     public boolean equals(Object obj) {
         float[] values = this.values;
-        return obj instanceof Matrix3D && g.h.b.d_2.a(values, ((Matrix3D) obj).values);
+        return obj instanceof Matrix3D && Intrinsics.areEqual(values, ((Matrix3D) obj).values);
     }
 
     @Override

@@ -1,11 +1,14 @@
 package app.engine.render;
 
 import android.opengl.Matrix;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Right-multiplies a matrix by the held transform in place; a null transform leaves it unchanged.
  */
-public final class MatrixMultiplier extends g.h.b.e_2 implements g.h.a.b<Matrix3D, g.e_2> {
+public final class MatrixMultiplier extends Lambda<Unit> implements Function1<Matrix3D, Unit> {
     public final LayerNode.Transform transform;
 
     public MatrixMultiplier(LayerNode.Transform transform) {
@@ -14,7 +17,7 @@ public final class MatrixMultiplier extends g.h.b.e_2 implements g.h.a.b<Matrix3
     }
 
     @Override
-    public g.e_2 a(Matrix3D matrix3D) {
+    public Unit invoke(Matrix3D matrix3D) {
         // Calculate and write to matrix
         float[] matrix = matrix3D.values;
         LayerNode.Transform rhs = this.transform;
@@ -28,6 +31,6 @@ public final class MatrixMultiplier extends g.h.b.e_2 implements g.h.a.b<Matrix3
                 System.arraycopy(product, 0, matrix, 0, 16);
             }
         }
-        return g.e_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,4 +1,6 @@
 package app.engine.render;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Point {
 
@@ -31,7 +33,7 @@ public final class Point {
             return false;
         }
         Point point = (Point) obj;
-        return g.h.b.d_2.a(Float.valueOf(this.x), Float.valueOf(point.x)) && g.h.b.d_2.a(Float.valueOf(this.y), Float.valueOf(point.y));
+        return Intrinsics.areEqual((Object) Float.valueOf(this.x), (Object) Float.valueOf(point.x)) && Intrinsics.areEqual((Object) Float.valueOf(this.y), (Object) Float.valueOf(point.y));
     }
 
     public int hashCode() {
@@ -48,7 +50,7 @@ public final class Point {
     }
 
     public static final class PointCompanion {
-        public PointCompanion(g.h.b.c_2 marker) {
+        public PointCompanion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -1,4 +1,6 @@
 package app.engine.render;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Rect {
     public static final RectCompanion companion = new RectCompanion(null);
@@ -30,7 +32,7 @@ public final class Rect {
      * Bit 1 keeps the old origin and bit 2 the old size; e.g. i = 2 with a new point moves the
      * rect without resizing it.
      */
-    public static Rect copy$default(Rect rect, Point point, Size size, int i) {
+    public static Rect copy(Rect rect, Point point, Size size, int i) {
         if ((i & 1) != 0) {
             point = rect.origin;
         }
@@ -48,7 +50,7 @@ public final class Rect {
             return false;
         }
         Rect rect = (Rect) obj;
-        return g.h.b.d_2.a(this.origin, rect.origin) && g.h.b.d_2.a(this.size, rect.size);
+        return Intrinsics.areEqual(this.origin, rect.origin) && Intrinsics.areEqual(this.size, rect.size);
     }
 
     public Rect(float x, float y, float width, float height) {
@@ -80,7 +82,7 @@ public final class Rect {
     }
 
     public static final class RectCompanion {
-        public RectCompanion(g.h.b.c_2 marker) {
+        public RectCompanion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.engine.render;
 
-import app.base.common.util.ext.Extensions;
+import app.textformat.TextUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +27,12 @@ public final class RegionLayout {
   public final void layout() {
     final List<AtlasRegion> regions = this.regions;
     final ArrayList<SpriteMesh> list =
-        new ArrayList<SpriteMesh>(Extensions.collectionSizeOrDefault(regions, 10));
+        new ArrayList<SpriteMesh>(TextUtilsKt.collectionSizeOr(regions, 10));
     for (final AtlasRegion source : regions) {
-      SpriteMesh quad = new SpriteMesh(null, null, 3);
+      SpriteMesh quad = new SpriteMesh();
       quad.setTexturePosition(source.sourceRect);
       final Size surface = this.viewport;
-      Rect position = null == surface ? null : Extensions.mapToSize(source.frame, surface);
+      Rect position = null == surface ? null : TextUtilsKt.normalizeRect(source.frame, surface);
       // Fall back to the unmapped frame when there is no viewport or mapping returns null.
       if (null == position) position = source.frame;
       quad.setPosition(position);

@@ -14,11 +14,21 @@ public final class RenderContext {
     public final TextureProgram program;
     public final List<float[]> stack;
 
+    /**
+     * The last view matrix the renderer set; kept for reference only, it is never multiplied into
+     * matrix because the view already goes to u_MVPMatrix.
+     */
+    public float[] viewMatrix;
+
     public RenderContext(TextureProgram textureProgram) {
 
         this.program = textureProgram;
         this.matrix = new float[16];
         Matrix.setIdentityM(this.matrix, 0);
         this.stack = new ArrayList<>();
+    }
+
+    public void setViewMatrix(float[] viewMatrix) {
+        this.viewMatrix = viewMatrix;
     }
 }

@@ -8,7 +8,7 @@ import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import app.base.common.util.ext.Extensions;
+import app.textformat.TextUtilsKt;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
             uploaded = true;
           }
           if (!uploaded) {
-            Extensions.logger(t).error("Failed loading texture");
+            TextUtilsKt.getDefaultBinding(t).log("Failed loading texture");
           }
           if (null == t.getTag()) Log.d("TPEngine", "Failed loading texture: " + t);
         }

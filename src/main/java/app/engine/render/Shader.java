@@ -1,8 +1,9 @@
 package app.engine.render;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.opengl.GLES20;
 
-import app.base.core.view.util.Extensions;
+import app.textformat.TextUtilsKt;
 import app.engine.Drawable;
 import app.engine.Logger;
 
@@ -19,7 +20,7 @@ public final class Shader implements Drawable {
     /**
      * Generates a new shader with the specified [shaderType] and [source].
      */
-    public Shader(ShaderType shaderType, String source, g.h.b.c_2 marker) {
+    public Shader(ShaderType shaderType, String source, DefaultConstructorMarker marker) {
 
         int shader = GLES20.glCreateShader(shaderType.glType);
         GLES20.glShaderSource(shader, source);
@@ -27,7 +28,7 @@ public final class Shader implements Drawable {
         int[] compileStatus = new int[1];
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
         if (!(compileStatus[0] != 0)) {
-            Logger logger = Extensions.getLogger(this);
+            Logger logger = TextUtilsKt.getDefaultBinding(this);
             String infoLog = GLES20.glGetShaderInfoLog(shader);
             logger.log(infoLog);
             throw new IllegalStateException("Failed compiling openGL shader".toString());

@@ -1,4 +1,6 @@
 package app.engine.render;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Size {
     public final boolean hasArea;
@@ -31,7 +33,7 @@ public final class Size {
             return false;
         }
         Size size = (Size) obj;
-        return g.h.b.d_2.a(Float.valueOf(this.width), Float.valueOf(size.width)) && g.h.b.d_2.a(Float.valueOf(this.height), Float.valueOf(size.height));
+        return Intrinsics.areEqual((Object) Float.valueOf(this.width), (Object) Float.valueOf(size.width)) && Intrinsics.areEqual((Object) Float.valueOf(this.height), (Object) Float.valueOf(size.height));
     }
 
     public int hashCode() {
@@ -48,14 +50,14 @@ public final class Size {
     }
 
     public static final class SizeCompanion {
-        public SizeCompanion(g.h.b.c_2 marker) {
+        public SizeCompanion(DefaultConstructorMarker marker) {
         }
     }
 
     /**
      * Bit 1 puts the rect at the origin instead of using the given point.
      */
-    public static Rect toRect$default(Size size, Point point, int i) {
+    public static Rect toRect(Size size, Point point, int i) {
         if ((i & 1) != 0) {
             point = Point.ZERO;
         }

@@ -4,6 +4,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
 import java.nio.ShortBuffer
+import app.textformat.TextUtilsKt
 
 // 4 interleaved vertices of 5 floats each; texture coordinates start at float offset 3
 class SpriteMesh(
@@ -52,7 +53,7 @@ class SpriteMesh(
     }
 
     fun setPosition(position: Rect) {
-        d.b.c.w.n.j.a(
+        TextUtilsKt.putQuadVertices(
             vertexBuffer,
             position
         )
@@ -61,7 +62,7 @@ class SpriteMesh(
     }
 
     fun setTexturePosition(texturePosition: Rect) {
-        d.b.c.w.n.j.a(
+        TextUtilsKt.putQuadVertices(
             textureBuffer,
             texturePosition
         )

@@ -1,6 +1,6 @@
 package app.engine.render;
 
-import app.util.Extensions;
+import app.textformat.TextUtilsKt;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
@@ -210,13 +210,13 @@ public final class TextLabel extends SceneNode {
                     Rect sourceRect = glyphTexture.normalize();
                     // The destination rect is placed at the pen position plus the glyph's own
                     // offset. Only the pen is then advanced.
-                    Rect destinationRect = new Rect(Extensions.plus(offset, glyph.offset), glyphSize);
+                    Rect destinationRect = new Rect(TextUtilsKt.addPoints(offset, glyph.offset), glyphSize);
                     atlasRegion = new AtlasRegion(sourceRect, destinationRect);
                     Point kerning = prev == null ? null : glyph.kernings.get(prev.charValue());
                     if (kerning == null) {
                         kerning = Point.ZERO;
                     }
-                    offset = Extensions.plus(offset, Extensions.plus(glyph.advance, kerning));
+                    offset = TextUtilsKt.addPoints(offset, TextUtilsKt.addPoints(glyph.advance, kerning));
                 }
 
                 // Unlike the measuring loop, a character with no glyph still becomes the previous

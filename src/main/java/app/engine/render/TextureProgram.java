@@ -4,7 +4,7 @@ import static android.opengl.GLES20.*;
 
 import android.content.Context;
 
-import app.base.common.util.ext.Extensions;
+import app.textformat.TextUtilsKt;
 import app.engine.R;
 
 import java.io.InputStream;
@@ -40,7 +40,7 @@ final public class TextureProgram extends ShaderProgram {
    * Needs a current GL context: it compiles shaders and creates two textures right away.
    */
   public TextureProgram(final Context context) {
-    super(Extensions.listOf(loadShaders(context)));
+    super(TextUtilsKt.listOfElements(loadShaders(context)));
     aPositionLocation = getAttribLocation("a_position");
     aTexCoordLocation = getAttribLocation("a_texCoord");
     sTextureLocation = getUniformLocation("s_texture");
@@ -99,14 +99,14 @@ final public class TextureProgram extends ShaderProgram {
     final InputStream vertexStream =
         context.getResources().openRawResource(R.raw.vertex_shader_glsl);
     final String vertexCode =
-        new String(Extensions.readBytes(vertexStream), Charset.forName("utf8"));
+        new String(TextUtilsKt.readStreamBytes(vertexStream), Charset.forName("utf8"));
     final InputStream fragmentStream =
         context.getResources().openRawResource(R.raw.fragment_shader_glsl);
     final String fragmentCode =
-        new String(Extensions.readBytes(fragmentStream), Charset.forName("utf8"));
+        new String(TextUtilsKt.readStreamBytes(fragmentStream), Charset.forName("utf8"));
     return new Shader[] {
-      new Shader(Shader.Type.Vertex, vertexCode, null),
-      new Shader(Shader.Type.Fragment, fragmentCode, null),
+      new Shader(Shader.ShaderType.Vertex, vertexCode, null),
+      new Shader(Shader.ShaderType.Fragment, fragmentCode, null),
     };
   }
 }

@@ -3,7 +3,7 @@ package app.engine.render;
 import android.graphics.Bitmap;
 
 import app.engine.Drawable;
-import app.util.Extensions;
+import app.textformat.TextUtilsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ public abstract class Tile implements Drawable {
 
     public abstract void draw(Bitmap bitmap);
 
-    public abstract Bitmap getBitmap();
+    public abstract Bitmap render();
 
     /**
      * Resolves this `Tile`.
@@ -92,14 +92,14 @@ public abstract class Tile implements Drawable {
         // the loops then produce no tiles.
         float segmentWidth = size.width / (float) columns;
         float segmentHeight = size.height / (float) rows;
-        Iterable rowRange = Extensions.until(0, rows);
+        Iterable rowRange = TextUtilsKt.rangeUntil(0, rows);
         ArrayList<Tile> tiles = new ArrayList<>();
         Iterator iterator = rowRange.iterator();
 
         while (iterator.hasNext()) {
             int row = ((IntIterator) iterator).nextInt();
-            Iterable columnRange = Extensions.until(0, columns);
-            ArrayList<Tile> rowTiles = new ArrayList<>(Extensions.collectionSizeOrDefault(columnRange, 10));
+            Iterable columnRange = TextUtilsKt.rangeUntil(0, columns);
+            ArrayList<Tile> rowTiles = new ArrayList<>(TextUtilsKt.collectionSizeOr(columnRange, 10));
             Iterator iterator1 = columnRange.iterator();
 
             while (iterator1.hasNext()) {
@@ -107,10 +107,10 @@ public abstract class Tile implements Drawable {
                 // Sub-tile rects are relative to this tile's frame, not to the resolved parent.
                 Rect rect = new Rect((float) column * segmentWidth, (float) row * segmentHeight, segmentWidth, segmentHeight);
                 Intrinsics.checkNotNullParameter(rect, "rect");
-                rowTiles.add(new SubTile(this, rect));
+                rowTiles.add(new SubTexture(this, rect));
             }
 
-            Extensions.addAll(tiles, rowTiles);
+            TextUtilsKt.addAllTo(tiles, rowTiles);
         }
 
         return tiles;

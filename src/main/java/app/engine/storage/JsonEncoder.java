@@ -1,12 +1,13 @@
 package app.engine.storage;
 
-import d.b.c.w.n.j;
+import app.textformat.TextUtilsKt;
 
-import g.h.a.b;
-import g.h.b.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Maps a value to its text form. */
-public final class JsonEncoder extends e_2 implements b<JsonValue, CharSequence> {
+public final class JsonEncoder extends Lambda<CharSequence> implements Function1<JsonValue, CharSequence> {
     /**
      * Shared stateless instance; callers need not construct their own.
      */
@@ -15,9 +16,9 @@ public final class JsonEncoder extends e_2 implements b<JsonValue, CharSequence>
     public JsonEncoder() { super(1); }
 
     @Override
-    public CharSequence a(JsonValue value) {
+    public CharSequence invoke(JsonValue value) {
         // Rejects a null value before it is encoded.
-        g.h.b.d_2.b(value, "it");
-        return j.a(value);
+        Intrinsics.checkNotNullParameter(value, "it");
+        return TextUtilsKt.toJsonText(value);
     }
 }

@@ -1,6 +1,11 @@
 package app.engine.storage;
 
-import d.b.c.w.n.j;
+import app.textformat.TextUtilsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -97,7 +102,7 @@ public abstract class JsonValue {
             JsonDouble jsonDouble = (JsonDouble) o;
             // Compares boxed values, so NaN equals NaN and 0.0 differs from -0.0, matching
             // Double.hashCode.
-            if (!g.h.b.d_2.a(Double.valueOf(value), Double.valueOf(jsonDouble.value))) {
+            if (!Intrinsics.areEqual((Object) Double.valueOf(value), (Object) Double.valueOf(jsonDouble.value))) {
                 return false;
             }
             return true;
@@ -154,7 +159,7 @@ public abstract class JsonValue {
         public JsonString(String value) {
             super(null);
             // A null string is rejected at construction, so value is never null.
-            g.h.b.d_2.b(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             this.value = value;
         }
 
@@ -167,7 +172,7 @@ public abstract class JsonValue {
                 return false;
             }
             JsonString jsonString = (JsonString) o;
-            if (!g.h.b.d_2.a((Object) value, (Object) jsonString.value)) {
+            if (!Intrinsics.areEqual((Object) value, (Object) jsonString.value)) {
                 return false;
             }
             return true;
@@ -189,7 +194,7 @@ public abstract class JsonValue {
 
         public JsonArray(List<? extends JsonValue> value) {
             super(null);
-            g.h.b.d_2.b(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             // Stores the caller's list without copying, so later changes to that list show
             // through.
             this.value = (List<JsonValue>) value;
@@ -204,7 +209,7 @@ public abstract class JsonValue {
                 return false;
             }
             JsonArray jsonArray = (JsonArray) o;
-            if (!g.h.b.d_2.a(value, jsonArray.value)) {
+            if (!Intrinsics.areEqual(value, jsonArray.value)) {
                 return false;
             }
             return true;
@@ -226,7 +231,7 @@ public abstract class JsonValue {
 
         public JsonObject(Map<String, ? extends JsonValue> value) {
             super(null);
-            g.h.b.d_2.b(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             // Stores the caller's map without copying, so later changes to that map show through.
             this.value = (Map<String, JsonValue>) value;
         }
@@ -240,7 +245,7 @@ public abstract class JsonValue {
                 return false;
             }
             JsonObject jsonObject = (JsonObject) o;
-            if (!g.h.b.d_2.a(value, jsonObject.value)) {
+            if (!Intrinsics.areEqual(value, jsonObject.value)) {
                 return false;
             }
             return true;
@@ -259,14 +264,14 @@ public abstract class JsonValue {
 
     public static final class Companion2 {
         /** Create an object value from key/value pairs ignoring null values. */
-        public final JsonObject of(g.c_2<String, ? extends JsonValue>... entries) {
-            g.h.b.d_2.b(entries, "entries");
+        public final JsonObject of(Pair<String, ? extends JsonValue>... entries) {
+            Intrinsics.checkNotNullParameter(entries, "entries");
             Collection entriesList = new ArrayList();
 
-            for (g.c_2<String, ? extends JsonValue> entry : entries) {
+            for (Pair<String, ? extends JsonValue> entry : entries) {
                 boolean isNotEmpty = false;
 
-                if (entry.k != null) {
+                if (entry.getSecond() != null) {
                     isNotEmpty = true;
                 }
                 if (isNotEmpty) {
@@ -274,10 +279,10 @@ public abstract class JsonValue {
                 }
             }
 
-            Map filtered = g.f.h_2.d(entriesList);
+            Map filtered = MapsKt.toMap(entriesList);
             // Pre-sizes the map from the entry count, and LinkedHashMap keeps the order in which
             // the keys first appear.
-            Map result = new LinkedHashMap(j.b(filtered.size()));
+            Map result = new LinkedHashMap(TextUtilsKt.mapCapacity(filtered.size()));
 
             for (Object element : filtered.entrySet()) {
                 Map.Entry mapEntry = (Map.Entry) element;
@@ -285,14 +290,14 @@ public abstract class JsonValue {
                 JsonValue it = (JsonValue) mapEntry.getValue();
 
                 // Every value here passed the null filter above.
-                g.h.b.d_2.a(it);
+                Intrinsics.checkNotNull(it);
                 result.put(k, it);
             }
 
             return new JsonObject(result);
         }
 
-        public Companion2(g.h.b.c_2 $constructor_marker) {
+        public Companion2(DefaultConstructorMarker $constructor_marker) {
         }
     }
 
@@ -315,7 +320,7 @@ public abstract class JsonValue {
                 return null;
             }
             // String input is parsed; unparsable text yields null.
-            asInt = g.k.h_2.a(((JsonString) this).value);
+            asInt = StringsKt.toIntOrNull(((JsonString) this).value);
         }
 
         return asInt;
@@ -354,7 +359,7 @@ public abstract class JsonValue {
             // Base-10 parse that yields null on bad input or overflow.
             String text = ((JsonString) this).value;
             // Radix 10 is checked as valid before parsing starts.
-            j.a(10);
+            TextUtilsKt.checkRadix(10);
             int length = text.length();
             if (length == 0) {
                 return null;
@@ -456,7 +461,7 @@ public abstract class JsonValue {
     public JsonValue() {
     }
 
-    public JsonValue(g.h.b.c_2 $constructor_marker) {
+    public JsonValue(DefaultConstructorMarker $constructor_marker) {
         this();
     }
 }

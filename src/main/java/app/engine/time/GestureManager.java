@@ -4,7 +4,7 @@ import app.engine.events.EventListener;
 import app.engine.render.Point;
 import app.engine.render.Rect;
 import app.engine.render.SceneNode;
-import app.util.Extensions;
+import app.textformat.TextUtilsKt;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -41,7 +41,7 @@ public final class GestureManager implements GestureProvider {
         Intrinsics.checkNotNullParameter(viewOrigin, "pt");
         // The rect is offset by the view origin and then transformed into scene coordinates once,
         // at attach time. Later moves of the view do not update the frame.
-        Rect frame = view.transformRect(new Rect(Extensions.plus(rect.origin, viewOrigin), rect.size), null, true);
+        Rect frame = view.transformRect(new Rect(TextUtilsKt.addPoints(rect.origin, viewOrigin), rect.size), null, true);
         // Receivers are collected before the group is built, so gestures registered after
         // initBlock returns are ignored.
         initBlock.invoke(new GestureManager.RectGestureCollector(receivers));

@@ -3,7 +3,10 @@ package app.game.screen;
 import app.engine.render.Point;
 import app.engine.render.SceneNode;
 import app.engine.render.Tile;
-import d.b.c.w.n.j;
+import app.textformat.TextUtilsKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,24 +53,24 @@ public final class BallBoard {
 
         int i = 0;
         // Pairs stop at the shorter list, so extra indices or extra ready balls are left alone.
-        for (Object item : (ArrayList) g.f.h_2.a((Iterable) indices, (Iterable) readyBalls)) {
+        for (Object item : (ArrayList) CollectionsKt.zip((Iterable) indices, (Iterable) readyBalls)) {
             int next = i + 1;
             if (i < 0) {
-                j.b();
+                TextUtilsKt.throwIndexOverflow();
                 throw null;
             }
 
-            g.c_2 pair = (g.c_2) item;
-            int index = ((Number) pair.j).intValue();
-            SceneNode ball = (SceneNode) pair.k;
+            Pair pair = (Pair) item;
+            int index = ((Number) pair.getFirst()).intValue();
+            SceneNode ball = (SceneNode) pair.getSecond();
             // Position spec assumes ready balls form one run starting at firstReady; with two
             // ready balls from position 3, the second ball uses spec 4.
             int specIndex = i + firstReady;
-            SceneNode.setTile(ball, null, this.config.ballTextures.get(index), 1, null);
+            SceneNode.setBackground(ball, null, this.config.ballTextures.get(index), 1, null);
             BallBoard.Config config = this.config;
             // front picks startPoint, otherwise endPoint.
-            j.a(ball, front ? config.ballConfig.get(specIndex).startPoint : config.ballConfig.get(specIndex).endPoint);
-            ball.layer.set(false);
+            TextUtilsKt.withOffset(ball, front ? config.ballConfig.get(specIndex).startPoint : config.ballConfig.get(specIndex).endPoint);
+            ball.layer.setVisible(false);
             i = next;
         }
     }
@@ -76,7 +79,7 @@ public final class BallBoard {
         Iterator<SceneNode> iterator = this.balls.iterator();
 
         while (iterator.hasNext()) {
-            iterator.next().layer.set(true);
+            iterator.next().layer.setVisible(true);
         }
     }
 
@@ -84,12 +87,12 @@ public final class BallBoard {
         this.config = config;
         this.container = new SceneNode(null, null, 3);
         Iterable specs = this.config.ballConfig;
-        ArrayList<SceneNode> list = new ArrayList<>(j.a(specs, 10));
+        ArrayList<SceneNode> list = new ArrayList<>(TextUtilsKt.collectionSizeOr(specs, 10));
 
         for (BallBoard.Config.BallSpec spec : (Iterable<BallBoard.Config.BallSpec>) specs) {
             // Every ball starts on texture 0, so ballTextures must not be empty.
-            SceneNode ball = j.a(this.config.ballTextures.get(0), null, null, 6);
-            ball.layer.set(true);
+            SceneNode ball = TextUtilsKt.createTextureSprite$default(this.config.ballTextures.get(0), null, null, 6);
+            ball.layer.setVisible(true);
             this.container.addChild(ball);
             list.add(ball);
         }
@@ -113,7 +116,7 @@ public final class BallBoard {
             if (this != ns) {
                 if (ns instanceof BallBoard.Config) {
                     BallBoard.Config other = (BallBoard.Config) ns;
-                    if (g.h.b.d_2.a(this.ballTextures, other.ballTextures) && g.h.b.d_2.a(this.paths, other.paths) && g.h.b.d_2.a(this.ballConfig, other.ballConfig)) {
+                    if (Intrinsics.areEqual(this.ballTextures, other.ballTextures) && Intrinsics.areEqual(this.paths, other.paths) && Intrinsics.areEqual(this.ballConfig, other.ballConfig)) {
                         return true;
                     }
                 }
@@ -158,7 +161,7 @@ public final class BallBoard {
                 if (this != ns) {
                     if (ns instanceof BallBoard.Config.BallSpec) {
                         BallBoard.Config.BallSpec other = (BallBoard.Config.BallSpec) ns;
-                        if (g.h.b.d_2.a((Object) this.pathName, (Object) other.pathName) && g.h.b.d_2.a(this.startPoint, other.startPoint) && g.h.b.d_2.a(this.endPoint, other.endPoint)) {
+                        if (Intrinsics.areEqual((Object) this.pathName, (Object) other.pathName) && Intrinsics.areEqual(this.startPoint, other.startPoint) && Intrinsics.areEqual(this.endPoint, other.endPoint)) {
                             return true;
                         }
                     }

@@ -8,7 +8,9 @@ import app.engine.render.SceneNode;
 import app.engine.render.Size;
 import app.engine.render.TextLabel;
 import app.engine.render.Tile;
-import d.b.c.w.n.j;
+import app.textformat.TextUtilsKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,7 @@ public final class BoardView {
     public final List<SceneNode> cells;
     public final Size cellSize;
     public final SceneNode grid;
-    public List<? extends g.c_2<Integer, ? extends Outcome>> results;
+    public List<? extends Pair<Integer, ? extends Outcome>> results;
     public boolean showBack;
 
     /**
@@ -36,12 +38,12 @@ public final class BoardView {
         if (this.freeBall.isReady()) {
             // Pairing stops at the shorter list, so a results list with fewer than 15 entries
             // leaves the later cells unchanged.
-            for (g.c_2 pair : (ArrayList<g.c_2>) (ArrayList) g.f.h_2.a((Iterable) this.cells, (Iterable) this.results)) {
-                SceneNode cell = (SceneNode) pair.j;
-                g.c_2 result = (g.c_2) pair.k;
+            for (Pair pair : (ArrayList<Pair>) (ArrayList) CollectionsKt.zip((Iterable) this.cells, (Iterable) this.results)) {
+                SceneNode cell = (SceneNode) pair.getFirst();
+                Pair result = (Pair) pair.getSecond();
                 List<List<Tile>> cardStates = this.assets.cardStates;
-                Outcome outcome = (Outcome) result.k;
-                SceneNode.setTile(cell, null, cardStates.get(this.showBack ? outcome.back : outcome.front).get(((Number) result.j).intValue()), 1, null);
+                Outcome outcome = (Outcome) result.getSecond();
+                SceneNode.setBackground(cell, null, cardStates.get(this.showBack ? outcome.back : outcome.front).get(((Number) result.getFirst()).intValue()), 1, null);
             }
         }
     }
@@ -58,37 +60,37 @@ public final class BoardView {
             count++;
             Integer value = 0;
             Outcome outcome = Outcome.NONE;
-            initialResults.add(new g.c_2(value, outcome));
+            initialResults.add(new Pair(value, outcome));
         }
 
         this.results = initialResults;
-        this.grid = new SceneNode(this.assets.closedCard.texture, null, 2);
+        this.grid = new SceneNode(this.assets.closedCard.frame, null, 2);
         ArrayList<SceneNode> cellList = new ArrayList<>(15);
 
         for (int i = 0; i < 15; i++) {
-            SceneNode cell = j.a(this.assets.cardStates.get(0).get(0), null, null, 6);
+            SceneNode cell = TextUtilsKt.createTextureSprite$default(this.assets.cardStates.get(0).get(0), null, null, 6);
             Size size = this.cellSize;
             // five cells per row
-            j.a(cell, new Point(i % 5 * size.width, i / 5 * size.height));
+            TextUtilsKt.withOffset(cell, new Point(i % 5 * size.width, i / 5 * size.height));
             this.grid.addChild(cell);
             cellList.add(cell);
         }
 
         this.cells = cellList;
-        SceneNode header = j.a(this.assets.cardTitles.get(0).get(this.slot), null, null, 6);
-        j.a(header, BingoLayout.markerOffsets.get(this.slot));
+        SceneNode header = TextUtilsKt.createTextureSprite$default(this.assets.cardTitles.get(0).get(this.slot), null, null, 6);
+        TextUtilsKt.withOffset(header, BingoLayout.markerOffsets.get(this.slot));
         this.grid.addChild(header);
         this.header = header;
-        TextLabel label = j.a(this.assets.font20, Size.toRect(BingoLayout.ballSize, null, 1));
-        j.a(label, BingoLayout.captionPosition);
+        TextLabel label = TextUtilsKt.createTextLabel(this.assets.font20, Size.toRect(BingoLayout.ballSize, null, 1));
+        TextUtilsKt.withOffset(label, BingoLayout.centerTopPos);
         this.header.addChild(label);
         label.setText("1");
         label.setStyle(GLColor.WHITE);
         this.caption = label;
         // The closed card is added last, so it is drawn above the cells and header.
-        SceneNode closedCard = j.a(this.assets.closedCard, null, null, 6);
+        SceneNode closedCard = TextUtilsKt.createTextureSprite$default(this.assets.closedCard, null, null, 6);
         this.grid.addChild(closedCard);
         this.freeBall = closedCard;
-        this.freeBall.layer.set(true);
+        this.freeBall.layer.setVisible(true);
     }
 }

@@ -8,7 +8,7 @@ import app.engine.render.SceneNode;
 import app.engine.render.Size;
 import app.engine.render.TextLabel;
 import app.engine.render.Tile;
-import d.b.c.w.n.j;
+import app.textformat.TextUtilsKt;
 
 import java.util.Objects;
 
@@ -30,28 +30,28 @@ public final class FreeCreditsView {
         this.width = 400.0F;
         this.height = 200.0F;
         // The panel's height is 0.5 times its width, which equals height here.
-        SceneNode panel = j.a(assets.box, Size.toRect(new Size(this.width, 0.5F * this.width), null, 1), null, 4);
-        panel.layer.set(true);
+        SceneNode panel = TextUtilsKt.createTextureSprite$default(assets.box, Size.toRect(new Size(this.width, 0.5F * this.width), null, 1), null, 4);
+        panel.layer.setVisible(true);
         this.panel = panel;
-        TextLabel topLabel = j.a(this.assets.font30, new Rect(this.width * 0.1F, 30.0F, this.width * 0.8F, 35.0F));
+        TextLabel topLabel = TextUtilsKt.createTextLabel(this.assets.font30, new Rect(this.width * 0.1F, 30.0F, this.width * 0.8F, 35.0F));
         topLabel.setHorizontalAlign(TextLabel.Alignment.CENTER);
         this.panel.addChild(topLabel);
         this.topLabel = topLabel;
-        TextLabel bottomLabel = j.a(this.assets.font30, new Rect(0.1F * this.width, 75.0F, this.width * 0.8F, 35.0F));
+        TextLabel bottomLabel = TextUtilsKt.createTextLabel(this.assets.font30, new Rect(0.1F * this.width, 75.0F, this.width * 0.8F, 35.0F));
         bottomLabel.setHorizontalAlign(TextLabel.Alignment.CENTER);
         this.panel.addChild(bottomLabel);
         this.bottomLabel = bottomLabel;
         Object normalTile = this.assets.pressedButtons.get("normal");
         // The "normal" tile must exist in pressedButtons, or construction throws.
         Objects.requireNonNull(normalTile);
-        SceneNode badge = j.a((Tile) normalTile, null, Float.valueOf(this.height), 2);
+        SceneNode badge = TextUtilsKt.createTextureSprite$default((Tile) normalTile, null, Float.valueOf(this.height), 2);
         // Centred across the panel and 30 units above its bottom, using the badge's own height
         // after scaling.
-        j.a(badge, new Point((this.width - this.height) / 2, this.panel.getAbsoluteFrame().size.height - badge.getAbsoluteFrame().size.height - 30));
+        TextUtilsKt.withOffset(badge, new Point((this.width - this.height) / 2, this.panel.getAbsoluteFrame().size.height - badge.getAbsoluteFrame().size.height - 30));
         this.panel.addChild(badge);
         this.badge = badge;
         // The value label takes the badge's frame, so it has to be made after the badge is sized.
-        TextLabel valueLabel = j.a(this.assets.font20, this.badge.getAbsoluteFrame());
+        TextLabel valueLabel = TextUtilsKt.createTextLabel(this.assets.font20, this.badge.getAbsoluteFrame());
         valueLabel.setHorizontalAlign(TextLabel.Alignment.CENTER);
         valueLabel.setVerticalAlign(TextLabel.VerticalAlignment.CENTER);
         this.badge.addChild(valueLabel);

@@ -13,7 +13,7 @@ public abstract class GameMessage implements Message {
     /**
      * The marker argument is unused and callers pass null.
      */
-    public GameMessage(g.h.b.c_2 marker) {
+    public GameMessage(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 
     public static final class GoodLuck extends GameMessage {

@@ -3,7 +3,7 @@ package app.game.screen;
 import app.cards.BingoLayout;
 import app.cards.GameScreen;
 import app.engine.render.TextLabel;
-import d.b.c.w.n.j;
+import app.textformat.TextUtilsKt;
 
 public final class MessageBanner {
     public final TextLabel label;
@@ -27,7 +27,7 @@ public final class MessageBanner {
     public MessageBanner(GameScreen.Assets assets) {
         this.assets = assets;
         // The label fills the bet bar frame, with centred text that starts out empty.
-        TextLabel label = j.a(assets.font20, BingoLayout.betBarFrame);
+        TextLabel label = TextUtilsKt.createTextLabel(assets.font20, BingoLayout.betBarFrame);
         label.setText("");
         label.setHorizontalAlign(TextLabel.Alignment.CENTER);
         this.label = label;

@@ -22,9 +22,9 @@ public enum Outcome {
         /**
          * With a = HIT and b = MISSING the result is HIT; NONE paired with NONE stays NONE.
          */
-        public final Outcome combine(g.c_2<? extends Outcome, ? extends Outcome> v) {
-            Outcome a = v.j;
-            Outcome b = v.k;
+        public final Outcome combine(kotlin.Pair<? extends Outcome, ? extends Outcome> v) {
+            Outcome a = v.getFirst();
+            Outcome b = v.getSecond();
             // a NONE on the left keeps the right-hand outcome, otherwise the stronger of both wins
             if (a == NONE) {
                 return b;
@@ -32,7 +32,7 @@ public enum Outcome {
             return a != WIN && b != WIN ? (a != HIT && b != HIT ? (a != MISSING && b != MISSING ? NONE : MISSING) : HIT) : WIN;
         }
 
-        public Companion(g.h.b.c_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 }

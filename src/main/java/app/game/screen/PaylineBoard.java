@@ -9,7 +9,7 @@ import app.engine.render.SceneNode;
 import app.engine.render.Size;
 import app.engine.render.TextLabel;
 
-import common.util.Helpers;
+import app.textformat.TextUtilsKt;
 
 import kotlin.collections.SetsKt;
 
@@ -29,9 +29,9 @@ public final class PaylineBoard
      * Row order sets the vertical position and the index used by highlightedIndexes, so reordering
      * shifts which cell a highlight index points at.
      */
-    public final List<WinRow> winRows = Helpers.listOf(
-        new WinRow(Helpers.singletonList(WinRow.Pattern.BINGO), 1000), new WinRow(Helpers.singletonList(WinRow.Pattern.ROTATED_H), 150), new WinRow(Helpers.listOf(WinRow.Pattern.DOUBLE_1, WinRow.Pattern.DOUBLE_2, WinRow.Pattern.DOUBLE_3), 100), new WinRow(Helpers.singletonList(WinRow.Pattern.T), 50), new WinRow(Helpers.listOf(WinRow.Pattern.LINE_1, WinRow.Pattern.LINE_2, WinRow.Pattern.LINE_3), 4),
-        new WinRow(Helpers.listOf(WinRow.Pattern.V, WinRow.Pattern.REVERSED_V), 2), new WinRow(Helpers.singletonList(WinRow.Pattern.CORNERS), 1));
+    public final List<WinRow> winRows = TextUtilsKt.listOfElements(
+        new WinRow(TextUtilsKt.singletonListOf(WinRow.Pattern.BINGO), 1000), new WinRow(TextUtilsKt.singletonListOf(WinRow.Pattern.ROTATED_H), 150), new WinRow(TextUtilsKt.listOfElements(WinRow.Pattern.DOUBLE_1, WinRow.Pattern.DOUBLE_2, WinRow.Pattern.DOUBLE_3), 100), new WinRow(TextUtilsKt.singletonListOf(WinRow.Pattern.T), 50), new WinRow(TextUtilsKt.listOfElements(WinRow.Pattern.LINE_1, WinRow.Pattern.LINE_2, WinRow.Pattern.LINE_3), 4),
+        new WinRow(TextUtilsKt.listOfElements(WinRow.Pattern.V, WinRow.Pattern.REVERSED_V), 2), new WinRow(TextUtilsKt.singletonListOf(WinRow.Pattern.CORNERS), 1));
     public final List<TextLabel> cells;
     public boolean bonusActive;
     public Set<Integer> highlightedIndexes = SetsKt.emptySet();
@@ -40,7 +40,7 @@ public final class PaylineBoard
     {
         // Row i sits at y = i * badge height, so with 7 rows the board is 7 badges tall.
         SceneNode group = new SceneNode(null, null, 3);
-        List<TextLabel> cells = new ArrayList<>(Helpers.collectionSizeOrDefault(winRows, 10));
+        List<TextLabel> cells = new ArrayList<>(TextUtilsKt.collectionSizeOr(winRows, 10));
         int i = 0;
         for(WinRow row : winRows)
         {
@@ -52,19 +52,19 @@ public final class PaylineBoard
             {
                 // The badge texture is looked up by the pattern's ordinal, so the order of Pattern
                 // constants must match the order of assets.table.
-                SceneNode badge = Helpers.sprite(assets.table.get(pattern.ordinal()), null, null, 6);
+                SceneNode badge = TextUtilsKt.createTextureSprite$default(assets.table.get(pattern.ordinal()), null, null, 6);
                 // c++ advances the x position by one badge width per pattern; a row of three
                 // patterns spans three badge widths.
-                Helpers.setPosition(badge, new Point(BingoLayout.badgeSize.width * c++, start.y));
+                TextUtilsKt.withOffset(badge, new Point(BingoLayout.badgeSize.width * c++, start.y));
                 group.addChild(badge);
             }
 
             TextLabel factor =
-                Helpers.textLabel(assets.font20, Size.toRect(new Size(BingoLayout.rowSpacing, BingoLayout.badgeSize.height), null, 1));
-            factor.setAlignment(TextLabel.Alignment.RIGHT);
+                TextUtilsKt.createTextLabel(assets.font20, Size.toRect(new Size(BingoLayout.rowSpacing, BingoLayout.badgeSize.height), null, 1));
+            factor.setHorizontalAlign(TextLabel.Alignment.RIGHT);
             // Every label shares the same x, a fixed column right of the badges, and sits 5 units
             // above its row top.
-            Helpers.setPosition(factor, new Point(start.x + BingoLayout.columnSpacing, start.y + -5));
+            TextUtilsKt.withOffset(factor, new Point(start.x + BingoLayout.columnSpacing, start.y + -5));
             group.addChild(factor);
             factor.setText(String.valueOf(row.factor));
             factor.setStyle(SlotPalette.BROWN);

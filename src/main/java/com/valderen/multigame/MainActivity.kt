@@ -42,10 +42,10 @@ class MainActivity : GLSurfaceActivity() {
         val metrics = DisplayMetrics()
         // Only the display's pixel size is read; it becomes the screen rect handed to the module.
         screen.defaultDisplay.getMetrics(metrics)
-        val screenFrame = Size(
-            metrics.widthPixels,
-            metrics.heightPixels
-        ).toRect()
+        val screenFrame = Size.toRect(Size(
+            metrics.widthPixels.toFloat(),
+            metrics.heightPixels.toFloat()
+        ), null, 1)
 
         val context = GameModuleContext(
             screenFrame,

@@ -5,8 +5,8 @@ import app.engine.storage.MutableValue;
 /**
  * Looks up stored values and card templates by key or by name.
  */
-public interface CardRepository {
+public interface SecureStore {
     MutableValue findValueHolder(String key);
 
-    CardTemplate findTemplate(String name);
+    FileStore open(String name);
 }

@@ -1,0 +1,7 @@
+package app.cards;
+
+/**
+ * Marks a class that reads the app settings (see TextUtilsKt.getAppSettings).
+ */
+public interface SettingsOwner {
+}
