@@ -241,10 +241,10 @@ public class ResourceLoader
     }
 
     /**
-     * Sends the id and i to the logger and returns a handle that can stop the sound by that same
-     * random id.
+     * Loads the sound resource i into the logger under a random id and returns a handle that plays
+     * it by that same id; loading is asynchronous, so load once and play later.
      */
-    public final SoundHandle playSound(int i)
+    public final SoundHandle loadSound(int i)
     {
         String randomId = UUID.randomUUID().toString();
         TextSink textSink = app.cards.AppServices.logger;
@@ -278,7 +278,7 @@ public class ResourceLoader
             this.soundId = soundId;
         }
 
-        public final void stop()
+        public final void play()
         {
             engine.write(soundId);
         }

@@ -1,5 +1,7 @@
 package app.collector;
 
+import app.cards.GameListener;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
@@ -12,11 +14,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * state once and writes into that snapshot, so records made while state is being swapped land in
  * whichever PendingData was read.
  */
-public final class TelemetryClient implements MetricsSink {
+public final class TelemetryClient implements MetricsSink, GameListener {
 
   public final AtomicReference<PendingData> state = new AtomicReference(new PendingData());
   public final CollectionStore queue;
   public final AtomicReference<Timer> timer = new AtomicReference<Timer>(null);
+  /** Pending data is flushed into a stored group this often while the game runs. */
+  public static final long FLUSH_PERIOD_MILLIS = 5000L;
 
   @Override
   public void recordEvent(String name, Map<String, ? extends StoredValue> tags) {
@@ -65,6 +69,27 @@ public final class TelemetryClient implements MetricsSink {
     PendingData data = state.get();
     data.logs.add(new LogEntry(System.currentTimeMillis(), level, msg, tags));
   }
+  /** Schedules the flush of pending data and starts the uploads. */
+  @Override
+  public void onStart() {
+    Timer flushTimer = new Timer("telemetry_flush", true);
+    Timer previous = timer.getAndSet(flushTimer);
+    if (previous != null) {
+      previous.cancel();
+    }
+    flushTimer.schedule(new FlushTask(this), FLUSH_PERIOD_MILLIS, FLUSH_PERIOD_MILLIS);
+    queue.throttle.start();
+  }
+
+  /** Stops the flush; what is pending goes out with the next start. */
+  @Override
+  public void onStop() {
+    Timer flushTimer = timer.getAndSet(null);
+    if (flushTimer != null) {
+      flushTimer.cancel();
+    }
+  }
+
   public TelemetryClient() {
     int maxSize = 10;
     // CollectionStore is built with a size of 10.

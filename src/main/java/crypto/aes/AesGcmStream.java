@@ -12,7 +12,7 @@ import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AesGcmStream {
@@ -43,7 +43,7 @@ public final class AesGcmStream {
 
 
     // The checks below run on arrays that were just allocated, so they always pass.
-    cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv));
+    cipher.init(Cipher.ENCRYPT_MODE, keySpec, new GCMParameterSpec(128, iv));
       Intrinsics.checkNotNullParameter((Object)iv, "<this>");
       Intrinsics.checkNotNullParameter((Object)outBuffer, "destination");
 
@@ -110,9 +110,10 @@ public final class AesGcmStream {
       throw new IllegalStateException("not enough source bytes".toString());
     } else {
       final Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-      cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(iv));
+      cipher.init(Cipher.DECRYPT_MODE, keySpec, new GCMParameterSpec(128, iv));
       final byte[] inBuffer = new byte[1024];
-      final byte[] outBuffer = new byte[1024];
+      final Ref.ObjectRef<byte[]> outBuffer = new Ref.ObjectRef<>();
+      outBuffer.element = new byte[1024];
       final Ref.IntRef outAvailable = new Ref.IntRef();
       final Ref.IntRef outPos = new Ref.IntRef();
       final Ref.BooleanRef finished = new Ref.BooleanRef();
@@ -135,15 +136,16 @@ public final class AesGcmStream {
                 finished.element = true;
                 // Under GCM decryption the plaintext may be held back until doFinal, which also
                 // checks the tag and throws if it does not match.
-                outAvailable.element = cipher.doFinal(outBuffer, 0);
+                outBuffer.element = cipher.doFinal();
+                outAvailable.element = outBuffer.element.length;
               } else {
-                outAvailable.element = cipher.update(inBuffer, 0, readIn, outBuffer, 0);
+                outAvailable.element = cipher.update(inBuffer, 0, readIn, outBuffer.element, 0);
               }
             }
 
             // length is the nonzero count that ended the loop; one byte is consumed here.
             outAvailable.element = length - 1;
-            return outBuffer[outPos.element++] & 255;
+            return outBuffer.element[outPos.element++] & 255;
           } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
           }
