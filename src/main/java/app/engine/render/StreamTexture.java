@@ -3,7 +3,9 @@ package app.engine.render;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,13 +25,16 @@ public class StreamTexture extends Tile {
 
   /** Decodes only the bounds of the image to get its size. */
   private static Rect sizeOf(Function0<? extends InputStream> sourceProvider) {
-    final InputStream stream = sourceProvider.invoke();
+    try (InputStream stream = sourceProvider.invoke()) {
     final BitmapFactory.Options options = new BitmapFactory.Options();
     // Keep pixel dimensions unscaled by density so the size here matches the bitmap decoded later.
     options.inScaled = false;
     options.inJustDecodeBounds = true;
     BitmapFactory.decodeStream(stream, null, options);
     return Size.toRect(new Size(options.outWidth, options.outHeight), null, 1);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
   }
 
   public final Function0<InputStream> sourceProvider;
@@ -45,10 +50,13 @@ public class StreamTexture extends Tile {
    * May return null when the stream can't be decoded; the caller treats that as a failed load.
    */
   @Override public Bitmap render() {
-    final InputStream stream = sourceProvider.invoke();
+    try (InputStream stream = sourceProvider.invoke()) {
     final BitmapFactory.Options options = new BitmapFactory.Options();
     options.inScaled = false;
     return BitmapFactory.decodeStream(stream, null, options);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
   }
 
   public static final class Companion {
