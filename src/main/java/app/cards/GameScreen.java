@@ -645,7 +645,7 @@ public final class GameScreen extends ResourceLoader implements ViewLoader, Sett
                         (mask & 0x4000) != 0 ? state.freeCredits : freeCredits);
             }
 
-            /** What the open cards win with the drawn balls. */
+            /** What the open cards win with the drawn balls: the paytable's factors times the bet. */
             public final int totalPayout(Paytable paytable) {
                 return sumPayout(paytable, lockedBalls);
             }
@@ -656,7 +656,7 @@ public final class GameScreen extends ResourceLoader implements ViewLoader, Sett
                 for (Card card : cards) {
                     scored.add(new BingoScorer.Card(!card.closed, card.numbers));
                 }
-                return new BingoScorer(paytable).score(scored, CollectionsKt.take(balls, Math.min(lockedBalls, count)));
+                return bet * new BingoScorer(paytable).score(scored, CollectionsKt.take(balls, Math.min(lockedBalls, count)));
             }
 
             /** The paytable groups that the open cards win, one per winning pattern. */
