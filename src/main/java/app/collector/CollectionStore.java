@@ -50,7 +50,7 @@ public final class CollectionStore implements SettingsOwner
 
         SecureStore secureStore = AppServices.secureStore;
         this.store = secureStore.open("collections");
-        this.client = new HttpClient("https://collector.example/v1", null, TextUtilsKt.getAppSettings(this).getPrefix(), 2);
+        this.client = new HttpClient(System.getProperty("app.collector.url", "https://collector.example/v1"), null, TextUtilsKt.getAppSettings(this).getPrefix(), 2);
         // The throttle's callback only queues an upload on the executor, so uploads run in the
         // same order as persists and merges.
         this.throttle = new ConfigRefresher("collector", new ConfigRefresher.RefreshPolicy(1, 1, 60), new Function0<Unit>() {

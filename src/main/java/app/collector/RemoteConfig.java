@@ -33,7 +33,7 @@ public final class RemoteConfig implements IntConfigSource, SettingsOwner {
         Intrinsics.checkNotNullParameter(configName, "configName");
         this.configName = configName;
         String prefix = TextUtilsKt.getAppSettings(this).getPrefix();
-        this.client = new HttpClient("https://config.vendor.example/v1", null, prefix, 2);
+        this.client = new HttpClient(System.getProperty("app.config.url", "https://config.vendor.example/v1"), null, prefix, 2);
         String msg = "remote_config";
         // After a success the next refresh is one hour later; after failures, retries back off
         // within 1 to 600 seconds.

@@ -22,14 +22,13 @@ public final class ResponseHandler extends Lambda<Unit> implements Function1<Htt
   @Override
   public Unit invoke(HttpClient.Response response) {
     Intrinsics.checkNotNullParameter(response, "it");
-    if (response instanceof HttpClient.Response.HttpResponse) {
+    if (response instanceof HttpClient.Response.HttpResponse && ((HttpClient.Response.HttpResponse) response).status / 100 == 2) {
       try {
         RemoteConfig fetcher = this.owner;
         InputStream body = ((HttpClient.Response.HttpResponse)response).body;
         Charset charset = Charsets.UTF_8;
         InputStreamReader reader = new InputStreamReader(body, charset);
-        // Any HTTP status reaches this branch, including error codes, whose error body is also
-        // handed to handleBody.
+        // Only a 2xx body is applied; error codes go to the backoff below.
         RemoteConfig.applyResponse(fetcher, TextUtilsKt.readAllText((Object) reader instanceof BufferedReader ? (BufferedReader) (Object) reader : new BufferedReader(reader, 8192)));
         this.owner.refresher.onSuccess();
         return Unit.INSTANCE;
@@ -39,7 +38,7 @@ public final class ResponseHandler extends Lambda<Unit> implements Function1<Htt
         this.owner.refresher.retryWithBackoff();
         return Unit.INSTANCE;
       }
-    } else if (response instanceof HttpClient.Response.ErrorResponse) {
+    } else {
       this.owner.refresher.retryWithBackoff();
     }
 

@@ -1,7 +1,9 @@
 // Launcher: starts the app in Robolectric from the command line and plays the device's part, no
 // more. README: mvn -q test -Dtest=Launch -Dsteps="tap:740,582 wait:5000 swipe:150,340,60,340"
 // Steps are taps and swipes at points of the 800 x 600 frame, and waits in milliseconds; after the
-// start and after each step it prints every text the screen shows.
+// start and after each step it prints every text the screen shows. -Dserve="claim_amount=50,..."
+// gives the settings server stand-in values to serve; at the end it prints the events that reached
+// the collector stand-in and the settings the app holds.
 package app.testing;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import app.cards.AppServices;
 import app.engine.render.SceneNode;
 import app.engine.render.TextLabel;
 
@@ -16,7 +19,12 @@ import com.valderen.multigame.MainActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +36,14 @@ import org.robolectric.android.controller.ActivityController;
 public class Launch {
 
     @Test
-    public void launch() {
+    public void launch() throws Exception {
+        Map<String, Integer> served = new LinkedHashMap<>();
+        for (String value : System.getProperty("serve", "").split(",")) {
+            if (value.contains("=")) {
+                served.put(value.split("=")[0].trim(), Integer.parseInt(value.split("=")[1].trim()));
+            }
+        }
+        SettingsServerStandIn.INSTANCE.serve("mball_b10", served);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         run(1000);
@@ -50,6 +65,19 @@ public class Launch {
             }
             print(step, activity);
         }
+        List<String> events = new ArrayList<>();
+        for (Map.Entry<String, JSONObject> group : CollectorStandIn.INSTANCE.received) {
+            JSONArray groupEvents = group.getValue().getJSONArray("events");
+            for (int i = 0; i < groupEvents.length(); i++) {
+                events.add(groupEvents.getJSONObject(i).getString("name"));
+            }
+        }
+        System.out.println("[collector] events received: " + String.join(" ", events));
+        StringBuilder settings = new StringBuilder("[settings]");
+        for (String key : new String[] {"claim_time_in_seconds", "claim_amount", "ball_44_dp", "ball_44_ip"}) {
+            settings.append(' ').append(key).append('=').append(AppServices.settings.getInteger(key));
+        }
+        System.out.println(settings);
         controller.pause().stop().destroy();
     }
 

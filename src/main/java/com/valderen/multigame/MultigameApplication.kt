@@ -15,6 +15,7 @@ import java.io.File
  * Creates the app's services and assigns every AppServices field before any activity starts.
  */
 open class MultigameApplication : Application() {
+    lateinit var remoteConfig: RemoteConfig
 
     override fun onCreate() {
         super.onCreate()
@@ -55,7 +56,7 @@ open class MultigameApplication : Application() {
         AppServices.logger = SoundPlayer(this)
         val telemetry = TelemetryClient()
         AppServices.collector = telemetry
-        val remoteConfig = RemoteConfig()
+        remoteConfig = RemoteConfig()
         // On start the telemetry flushes and uploads and the remote settings are fetched; on stop
         // the flush stops.
         AppServices.lifecycleReceiver = object : GameListener {
