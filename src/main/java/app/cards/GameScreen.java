@@ -419,17 +419,12 @@ public final class GameScreen extends ResourceLoader implements ViewLoader, Sett
          * prize times the bet, so small prizes give a free ball; -1 when no card is one number away.
          */
         public final int extraBallPrice() {
-            List<Integer> drawn = CollectionsKt.take(state.balls, state.lockedBalls);
             int best = -1;
             for (Card card : state.cards) {
                 if (card.closed) {
                     continue;
                 }
-                List<Boolean> marks = new ArrayList<>();
-                for (Integer number : card.numbers) {
-                    marks.add(drawn.contains(number));
-                }
-                for (Paytable.AlmostHit hit : paytable.findAlmostHits(TextUtilsKt.toBitMask(marks))) {
+                for (Paytable.AlmostHit hit : paytable.findAlmostHits(state.hitMask(card))) {
                     best = Math.max(best, hit.entry.payout);
                 }
             }
@@ -661,21 +656,26 @@ public final class GameScreen extends ResourceLoader implements ViewLoader, Sett
 
             /** The paytable groups that the open cards win, one per winning pattern. */
             public final List<Integer> payoutsPerCard(Paytable paytable) {
-                List<Integer> drawn = CollectionsKt.take(balls, lockedBalls);
                 List<Integer> groups = new ArrayList<>();
                 for (Card card : cards) {
                     if (card.closed) {
                         continue;
                     }
-                    List<Boolean> marks = new ArrayList<>();
-                    for (Integer number : card.numbers) {
-                        marks.add(drawn.contains(number));
-                    }
-                    for (Paytable.Entry entry : paytable.findWins(TextUtilsKt.toBitMask(marks))) {
+                    for (Paytable.Entry entry : paytable.findWins(hitMask(card))) {
                         groups.add(entry.group);
                     }
                 }
                 return groups;
+            }
+
+            /** The card's drawn numbers as a paytable mask: bit i is set when number i is drawn. */
+            public final int hitMask(Card card) {
+                List<Integer> drawn = CollectionsKt.take(balls, lockedBalls);
+                List<Boolean> marks = new ArrayList<>();
+                for (Integer number : card.numbers) {
+                    marks.add(drawn.contains(number));
+                }
+                return TextUtilsKt.toBitMask(marks);
             }
 
             @Override

@@ -29,8 +29,8 @@ public final class RawResource implements Resource {
         this.resourceId = resourceId;
         // Probe the raw resource; a missing one is ignored here.
         try {
-            resources.openRawResourceFd(resourceId).getLength();
-        } catch (Resources.NotFoundException e) {
+            resources.openRawResourceFd(resourceId).close();
+        } catch (Resources.NotFoundException | java.io.IOException e) {
         }
     }
 

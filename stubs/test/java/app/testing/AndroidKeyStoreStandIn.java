@@ -7,17 +7,14 @@ import android.security.keystore.KeyGenParameterSpec;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.InvalidAlgorithmParameterException;
 import java.security.Key;
 import java.security.KeyStore;
-import java.security.KeyStoreException;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
@@ -39,23 +36,11 @@ public final class AndroidKeyStoreStandIn {
   private AndroidKeyStoreStandIn() {
   }
 
-  /**
-   * Registers the provider unless one named "AndroidKeyStore" is already there. A copy left by
-   * another class loader (another Robolectric sandbox) is replaced, since it would not recognise
-   * this loader's KeyGenParameterSpec.
-   */
+  /** Registers the provider unless one named "AndroidKeyStore" is already there. */
   public static synchronized void install() {
-    Provider existing = Security.getProvider(NAME);
-    if (existing instanceof StandInProvider) {
-      return;
+    if (Security.getProvider(NAME) == null) {
+      Security.addProvider(new StandInProvider());
     }
-    if (existing != null) {
-      if (!existing.getClass().getName().equals(StandInProvider.class.getName())) {
-        return; // a real keystore provider: leave it alone
-      }
-      Security.removeProvider(NAME);
-    }
-    Security.addProvider(new StandInProvider());
   }
 
   /** Offers the KeyStore and the AES KeyGenerator under the name "AndroidKeyStore". */
@@ -67,17 +52,16 @@ public final class AndroidKeyStoreStandIn {
     }
   }
 
-  /** A key store over the in-memory map; it holds secret keys only and ignores passwords. */
+  /**
+   * A key store over the in-memory map, for what MasterKey and Tink call: load, containsAlias,
+   * getKey and deleteEntry; the rest is not supported.
+   */
   public static final class KeyStoreImpl extends KeyStoreSpi {
-    public KeyStoreImpl() {
-    }
-
     /** Nothing to read: the keys are already in memory. */
     @Override
     public void engineLoad(InputStream stream, char[] password) {
     }
 
-    /** Accepts null, as the callers pass, or any parameter. */
     @Override
     public void engineLoad(KeyStore.LoadStoreParameter param) {
     }
@@ -87,26 +71,9 @@ public final class AndroidKeyStoreStandIn {
       return KEYS.get(alias);
     }
 
-    /** Returns the secret key entry without asking for a password. */
-    @Override
-    public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection) {
-      SecretKey key = KEYS.get(alias);
-      return key == null ? null : new KeyStore.SecretKeyEntry(key);
-    }
-
     @Override
     public boolean engineContainsAlias(String alias) {
       return KEYS.containsKey(alias);
-    }
-
-    @Override
-    public Enumeration<String> engineAliases() {
-      return Collections.enumeration(new ArrayList<>(KEYS.keySet()));
-    }
-
-    @Override
-    public int engineSize() {
-      return KEYS.size();
     }
 
     @Override
@@ -115,18 +82,23 @@ public final class AndroidKeyStoreStandIn {
     }
 
     @Override
+    public Enumeration<String> engineAliases() {
+      return Collections.enumeration(KEYS.keySet());
+    }
+
+    @Override
+    public int engineSize() {
+      return KEYS.size();
+    }
+
+    @Override
     public boolean engineIsKeyEntry(String alias) {
       return KEYS.containsKey(alias);
     }
 
-    /** Stores a secret key under the alias; other kinds of key are refused. */
     @Override
-    public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain)
-        throws KeyStoreException {
-      if (!(key instanceof SecretKey)) {
-        throw new KeyStoreException("Only secret keys are supported");
-      }
-      KEYS.put(alias, (SecretKey) key);
+    public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
+      throw new UnsupportedOperationException();
     }
 
     @Override
@@ -172,27 +144,11 @@ public final class AndroidKeyStoreStandIn {
 
   /** Makes random AES keys described by a KeyGenParameterSpec and stores them under its alias. */
   public static final class AesKeyGenerator extends KeyGeneratorSpi {
-    private String alias;
-    private int keySize;
-    private SecureRandom random;
-
-    public AesKeyGenerator() {
-    }
+    private KeyGenParameterSpec spec;
 
     @Override
-    protected void engineInit(AlgorithmParameterSpec params, SecureRandom random)
-        throws InvalidAlgorithmParameterException {
-      if (!(params instanceof KeyGenParameterSpec)) {
-        throw new InvalidAlgorithmParameterException("KeyGenParameterSpec required");
-      }
-      KeyGenParameterSpec spec = (KeyGenParameterSpec) params;
-      int size = spec.getKeySize() == -1 ? 256 : spec.getKeySize();
-      if (size != 128 && size != 192 && size != 256) {
-        throw new InvalidAlgorithmParameterException("Unsupported AES key size: " + size);
-      }
-      this.alias = spec.getKeystoreAlias();
-      this.keySize = size;
-      this.random = random != null ? random : new SecureRandom();
+    protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+      this.spec = (KeyGenParameterSpec) params;
     }
 
     /** Like the real keystore, a key needs a spec that names its alias. */
@@ -208,13 +164,10 @@ public final class AndroidKeyStoreStandIn {
 
     @Override
     protected SecretKey engineGenerateKey() {
-      if (alias == null) {
-        throw new IllegalStateException("Not initialized");
-      }
-      byte[] bytes = new byte[keySize / 8];
-      random.nextBytes(bytes);
+      byte[] bytes = new byte[(spec.getKeySize() == -1 ? 256 : spec.getKeySize()) / 8];
+      new SecureRandom().nextBytes(bytes);
       SecretKey key = new SecretKeySpec(bytes, "AES");
-      KEYS.put(alias, key);
+      KEYS.put(spec.getKeystoreAlias(), key);
       return key;
     }
   }
