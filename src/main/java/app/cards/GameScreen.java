@@ -51,7 +51,7 @@ public final class GameScreen extends ResourceLoader implements ViewLoader, Sett
         for (String row : new String[] {"none", "win", "missing", "missing_back", "hit"}) {
             cardStates.add(Collections.nCopies(61, loadTexture("card_state_" + row + ".png")));
         }
-        List<String> buttonStates = TextUtilsKt.listOfElements(new String[] {"normal", "pressed"});
+        List<String> buttonStates = TextUtilsKt.singletonListOf("normal");
         Assets assets = new Assets(cardStates, loadTexture("card_closed.png"),
                 TextUtilsKt.singletonListOf(Collections.nCopies(4, loadTexture("card_title.png"))),
                 loadFont("font20"), loadFont("font30"), loadTexture("box.png"),

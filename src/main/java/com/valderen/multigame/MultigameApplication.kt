@@ -46,11 +46,8 @@ open class MultigameApplication : Application() {
                 Pair("box.png", R.raw.box),
                 Pair("table.png", R.raw.table),
                 Pair("add_normal_128.png", R.raw.add_normal_128),
-                Pair("add_pressed_128.png", R.raw.add_pressed_128),
                 Pair("info_normal_128.png", R.raw.info_normal_128),
-                Pair("info_pressed_128.png", R.raw.info_pressed_128),
-                Pair("wave_long_blue_normal.png", R.raw.wave_long_blue_normal),
-                Pair("wave_long_blue_pressed.png", R.raw.wave_long_blue_pressed)
+                Pair("wave_long_blue_normal.png", R.raw.wave_long_blue_normal)
             )
         )
         AppServices.logger = SoundPlayer(this)
