@@ -30,10 +30,12 @@ import java.util.concurrent.Executors;
 public final class CollectionStore implements SettingsOwner
 {
     /**
-     * Once the list holds more than this many groups, persistGroup merges the two oldest, keeping
-     * the count at or below this value after each add.
+     * Once the list holds more than this many groups, persistGroup merges the two oldest that are
+     * not being sent, keeping the count at or below this value after each add.
      */
     public final int maxGroups;
+    /** Key of the group last handed to the client. */
+    public String sendingKey;
     public final ExecutorService executor;
     public List<CollectionGroup> groups;
     public final FileStore store;
@@ -337,8 +339,10 @@ public final class CollectionStore implements SettingsOwner
         // limit by at most one.
         if (self.groups.size() > self.maxGroups) {
             // More than the max number of groups are stored, so the two oldest are combined into one.
-            CollectionGroup older = self.groups.get(0);
-            CollectionGroup newer = self.groups.get(1);
+            // A group whose upload may be in flight is skipped, so its data is not sent again.
+            int first = Intrinsics.areEqual(self.groups.get(0).groupKey(), self.sendingKey) ? 1 : 0;
+            CollectionGroup older = self.groups.get(first);
+            CollectionGroup newer = self.groups.get(first + 1);
             // The merged interval spans both groups; for example, 1000_2000 and 2000_3000 become
             // 1000_3000, with counters added together and the newer gauge value kept for shared
             // names.
@@ -349,9 +353,9 @@ public final class CollectionStore implements SettingsOwner
                 TextUtilsKt.mergeMaps(older.metrics, newer.metrics, SumCombiner.INSTANCE),
                 TextUtilsKt.mergeMaps(older.gauge, newer.gauge, SecondSelector.INSTANCE));
 
-            // The merged group replaces the first two and goes to the front, so it stays the first
-            // one uploaded.
-            self.groups = CollectionsKt.plus((Collection) TextUtilsKt.singletonListOf(merged), (Iterable) CollectionsKt.drop(self.groups, 2));
+            // The merged group replaces the two it combines and takes their place, so it is
+            // uploaded before the newer groups.
+            self.groups = CollectionsKt.plus(CollectionsKt.plus((Collection) CollectionsKt.take(self.groups, first), (Iterable) TextUtilsKt.singletonListOf(merged)), (Iterable) CollectionsKt.drop(self.groups, first + 2));
             byte[] mergedBytes = TextUtilsKt.toJsonText(merged.getValue()).getBytes(Charsets.UTF_8);
             // The merged group is written before the two old groups are deleted, so a stop between
             // the steps leaves duplicate data on disk rather than losing any.
@@ -372,6 +376,7 @@ public final class CollectionStore implements SettingsOwner
             // Only the first group is sent per call; the throttle's success callback drives the
             // next attempt.
             CollectionGroup current = self.groups.get(0);
+            self.sendingKey = current.groupKey();
             HttpClient client = self.client;
             byte[] bytes = TextUtilsKt.toJsonText(current.getValue()).getBytes(Charsets.UTF_8);
             ByteArrayInputStream stream = new ByteArrayInputStream(bytes);

@@ -457,7 +457,7 @@ public class TextUtilsKt {
 
     public static final String quoteString(String str) {
         Intrinsics.checkNotNullParameter(str, "<this>");
-        return "\"" + str + "\"";
+        return JSONObject.quote(str);
     }
 
     /**

@@ -104,9 +104,11 @@ public final class AesGcmStream {
 
     final SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
     final byte[] iv = new byte[16];
-    // A single read() may return fewer than 16 bytes even when more data follows; that also ends
-    // in this exception.
-    if (stream.read(iv) != iv.length) {
+    // A single read() may return fewer than 16 bytes even when more data follows, so reads go on
+    // until the IV is whole or the source ends; a source that ends first gives this exception.
+    int ivRead = 0;
+    for (int n; ivRead < iv.length && (n = stream.read(iv, ivRead, iv.length - ivRead)) > 0; ivRead += n) { }
+    if (ivRead != iv.length) {
       throw new IllegalStateException("not enough source bytes".toString());
     } else {
       final Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");

@@ -14,6 +14,7 @@ import app.cards.GameScreen.GameController.GameState;
 import app.cards.GameScreen.GameController.Phase;
 import app.engine.audio.TextSink;
 import app.engine.render.SceneNode;
+import app.game.screen.BallBoard;
 import app.game.screen.Outcome;
 import app.testing.Launch;
 
@@ -258,6 +259,16 @@ public class BingoRulesTest {
         assertTrue(after.cards.get(1).closed);
         assertEquals(before.meters, after.meters);
         assertEquals(before.freeCredits, after.freeCredits);
+    }
+
+    @Test
+    public void eachRevealedBallTakesItsOwnPlace() {
+        BallBoard board = game.views.ballsView;
+        board.balls.get(1).layer.setVisible(false);
+        board.revealBalls(Arrays.asList(5, 6), false);
+        for (int i : new int[] {0, 2}) {
+            assertEquals(board.config.ballConfig.get(i).endPoint, board.balls.get(i).frame.origin);
+        }
     }
 
     @Test

@@ -9,9 +9,14 @@ import android.view.MotionEvent;
 import app.cards.GameScreen.GameController;
 import app.cards.GameScreen.GameController.Phase;
 import app.collector.PrefStore;
+import app.engine.render.AtlasRegion;
+import app.engine.render.CompositeLayer;
+import app.engine.render.TextLabel;
 import app.testing.Launch;
 
 import com.valderen.multigame.MainActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +50,15 @@ public class FreeCreditsAndDetailsTest {
         tap(24, 24);
         assertFalse(game.views.freeCredits.panel.layer.isVisible());
         assertEquals("Claim 250", game.views.freeCredits.valueLabel.text);
+        // The label centres its text vertically in the badge.
+        TextLabel label = game.views.freeCredits.valueLabel;
+        List<AtlasRegion> glyphs = ((CompositeLayer) label.layer).batch.regions;
+        float textHeight = 0;
+        for (AtlasRegion glyph : glyphs) {
+            textHeight = Math.max(textHeight, glyph.frame.size.height);
+        }
+        float top = glyphs.get(0).frame.origin.y - label.font.glyphs.get('C').offset.y;
+        assertEquals(label.frame.origin.y + (label.frame.size.height - textHeight) / 2, top, 0.01f);
 
         tap(400, 345);
         assertEquals(350, game.state.credit);

@@ -106,7 +106,7 @@ public class TelemetryAndSettingsTest {
         collector.stop();
         start();
         TelemetryClient telemetry = (TelemetryClient) AppServices.collector;
-        telemetry.recordEvent("game_over", Map.of("groups", new StoredValue.StringValue("")));
+        telemetry.recordEvent("game_over", Map.of("groups", new StoredValue.StringValue("\"4\" \\ 2\n")));
         runUntil(() -> !telemetry.queue.store.listKeys().isEmpty());
         Launch.run(1500);
         assertEquals(1, telemetry.queue.store.listKeys().size());
@@ -121,6 +121,27 @@ public class TelemetryAndSettingsTest {
         runUntil(() -> restarted.queue.store.listKeys().isEmpty());
         assertEquals("game_over ", eventNames(collector.groupsFrom(AppServices.settings.getPrefix())));
         restarted.onStop();
+    }
+
+    @Test
+    public void groupBeingSentIsLeftOutOfAMergeSoItGoesOutOnce() throws Exception {
+        CollectionStore queue = new CollectionStore(2);
+        queue.executor.execute(() -> {
+            CollectionStore.persistGroup(queue, group("first", 1));
+            CollectionStore.persistGroup(queue, group("second", 2));
+            // The oldest goes out, and a third group comes before the answer.
+            CollectionStore.uploadGroups(queue);
+            CollectionStore.persistGroup(queue, group("third", 3));
+        });
+        runUntil(() -> queue.groups.size() == 1);
+        queue.executor.execute(() -> CollectionStore.uploadGroups(queue));
+        runUntil(() -> queue.groups.isEmpty());
+        assertEquals("first second third ", eventNames(collector.groupsFrom(AppServices.settings.getPrefix())));
+    }
+
+    private static CollectionGroup group(String event, long start) {
+        return new CollectionGroup(start, start + 1, List.of(), List.of(new EventEntry(null, start, event, null, Map.of())),
+                Map.of(), Map.of());
     }
 
     @Test

@@ -166,9 +166,9 @@ public final class TextLabel extends SceneNode {
                     startY = 0.0F;
                     break;
                 case CENTER:
-                    // Vertical centering divides the free height by 4, not 2. For example, a frame
-                    // 100 high and text 60 high start at y = 10.
-                    startY = (this.frame.size.height - textSize.height) / (float) 4;
+                    // Vertical centering halves the free height. For example, a frame 100 high and
+                    // text 60 high start at y = 20.
+                    startY = (this.frame.size.height - textSize.height) / (float) 2;
                     break;
                 case BOTTOM:
                     startY = this.frame.size.height - textSize.height;
@@ -217,11 +217,10 @@ public final class TextLabel extends SceneNode {
                         kerning = Point.ZERO;
                     }
                     offset = TextUtilsKt.addPoints(offset, TextUtilsKt.addPoints(glyph.advance, kerning));
+                    // As in the measuring loop, a character with no glyph is skipped for kerning.
+                    prev = ch;
                 }
 
-                // Unlike the measuring loop, a character with no glyph still becomes the previous
-                // character for the next kerning lookup.
-                prev = ch;
                 if (atlasRegion != null) {
                     regions.add(atlasRegion);
                 }

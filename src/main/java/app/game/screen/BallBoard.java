@@ -63,9 +63,8 @@ public final class BallBoard {
             Pair pair = (Pair) item;
             int index = ((Number) pair.getFirst()).intValue();
             SceneNode ball = (SceneNode) pair.getSecond();
-            // Position spec assumes ready balls form one run starting at firstReady; with two
-            // ready balls from position 3, the second ball uses spec 4.
-            int specIndex = i + firstReady;
+            // Each ball uses its own position's spec, whether or not the ready balls form one run.
+            int specIndex = this.balls.indexOf(ball);
             SceneNode.setBackground(ball, null, this.config.ballTextures.get(index), 1, null);
             BallBoard.Config config = this.config;
             // front picks startPoint, otherwise endPoint.
