@@ -3,12 +3,16 @@ package app.textformat;
 import android.content.Context;
 import android.util.Log;
 
-import d.b.c.m.n;
-import d.b.c.m.w;
-import proto.wire.b0;
-import proto.wire.m1;
-import proto.wire.r0;
-import proto.wire.x;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.AutoValue_LibraryVersion;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import proto.wire.ByteString;
+import proto.wire.GeneratedMessage;
+import proto.wire.InvalidProtocolException;
+import proto.wire.MessageLite;
+import proto.wire.UnknownFieldSetLite;
 import app.engine.render.Point;
 import app.engine.render.Rect;
 import app.engine.render.Size;
@@ -130,13 +134,13 @@ public class TextUtilsKt {
         metricsSink.recordEvent(name, map);
     }
 
-    public static void decodeUtf8FourBytes(byte byte1, byte byte2, byte byte3, byte byte4, char[] dest, int destIndex) throws b0 {
+    public static void decodeUtf8FourBytes(byte byte1, byte byte2, byte byte3, byte byte4, char[] dest, int destIndex) throws InvalidProtocolException {
         // Accepts only a four-byte sequence whose code point is in U+10000..U+10FFFF. The shift
         // test rejects overlong forms (after F0 the second byte must be at least 0x90) and
         // anything past U+10FFFF (after F4 the second byte must be below 0x90). The other three
         // checks require continuation bytes.
         if (isNotContinuation(byte2) || (((byte2 + 112) + (byte1 << 28)) >> 30) != 0 || isNotContinuation(byte3) || isNotContinuation(byte4)) {
-            throw b0.b();
+            throw InvalidProtocolException.invalidUtf8();
         }
         int codePoint = (byte4 & 63) | (((byte1 & 7) << 18) | ((byte2 & 63) << 12) | ((byte3 & 63) << 6));
         // Writes the code point as a UTF-16 surrogate pair. Adding 55232 is 0xD800 minus (0x10000
@@ -163,10 +167,10 @@ public class TextUtilsKt {
         return StringsKt.toFloatOrNull(str);
     }
 
-    public static String escapeBytes(d.b.d.h_2 bytes) {
+    public static String escapeBytes(ByteString bytes) {
         StringBuilder sb = new StringBuilder(bytes.size());
         for (int i = 0; i < bytes.size(); i++) {
-            int e = bytes.e(i);
+            int e = bytes.byteAt(i);
             // Double quote (34), single quote (39) and backslash (92) are escaped before the
             // control-character cases. Any other printable ASCII byte is copied as-is.
             if (e != 34) {
@@ -240,15 +244,15 @@ public class TextUtilsKt {
             sb.append(str);
             if (obj instanceof String) {
                 sb.append(": \"");
-                sb.append(escapeBytes(d.b.d.h_2.a((String) obj)));
+                sb.append(escapeBytes(ByteString.copyFromUtf8((String) obj)));
                 sb.append('\"');
-            } else if (obj instanceof d.b.d.h_2) {
+            } else if (obj instanceof ByteString) {
                 sb.append(": \"");
-                sb.append(escapeBytes((d.b.d.h_2) obj));
+                sb.append(escapeBytes((ByteString) obj));
                 sb.append('\"');
-            } else if (obj instanceof x) {
+            } else if (obj instanceof GeneratedMessage) {
                 sb.append(" {");
-                appendDebugFields((x) obj, sb, i + 2);
+                appendDebugFields((GeneratedMessage) obj, sb, i + 2);
                 sb.append("\n");
                 for (int i3 = 0; i3 < i; i3++) {
                     sb.append(' ');
@@ -272,7 +276,7 @@ public class TextUtilsKt {
     }
 
     // Writes every set field of the message in text format, found by reflecting over its accessors.
-    public static void appendDebugFields(r0 message, StringBuilder sb, int i) {
+    public static void appendDebugFields(MessageLite message, StringBuilder sb, int i) {
         HashMap<String, Method> getters = new HashMap<>();
         HashMap<String, Method> methods = new HashMap<>();
         TreeSet<String> getterNames = new TreeSet<>();
@@ -296,7 +300,7 @@ public class TextUtilsKt {
                 String listName = suffix.substring(0, 1).toLowerCase() + suffix.substring(1, suffix.length() - 4);
                 Method listGetter = getters.get(getterName);
                 if (listGetter != null && listGetter.getReturnType().equals(List.class)) {
-                    appendField(sb, i, camelToSnake(listName), x.a(listGetter, message));
+                    appendField(sb, i, camelToSnake(listName), GeneratedMessage.invokeOrDie(listGetter, message));
                     continue;
                 }
             }
@@ -307,7 +311,7 @@ public class TextUtilsKt {
                 // Map.
                 if (mapGetter != null && mapGetter.getReturnType().equals(Map.class)
                         && !mapGetter.isAnnotationPresent(Deprecated.class) && Modifier.isPublic(mapGetter.getModifiers())) {
-                    appendField(sb, i, camelToSnake(mapName), x.a(mapGetter, message));
+                    appendField(sb, i, camelToSnake(mapName), GeneratedMessage.invokeOrDie(mapGetter, message));
                     continue;
                 }
             }
@@ -324,7 +328,7 @@ public class TextUtilsKt {
             if (getter == null) {
                 continue;
             }
-            Object value = x.a(getter, message);
+            Object value = GeneratedMessage.invokeOrDie(getter, message);
             boolean present;
             // The has-method, when present, decides presence. This lets a field that was set
             // explicitly to its default still be printed.
@@ -341,39 +345,39 @@ public class TextUtilsKt {
                     isDefault = ((Double) value).doubleValue() == 0.0d;
                 } else if (value instanceof String) {
                     isDefault = value.equals("");
-                } else if (value instanceof d.b.d.h_2) {
-                    isDefault = value.equals(d.b.d.h_2.k_3);
-                } else if (value instanceof r0) {
+                } else if (value instanceof ByteString) {
+                    isDefault = value.equals(ByteString.EMPTY);
+                } else if (value instanceof MessageLite) {
                     // A nested message counts as default only when it is the same instance
-                    // returned by its c() call.
-                    isDefault = value == ((r0) value).c();
+                    // returned by its getDefaultInstanceForType() call.
+                    isDefault = value == ((MessageLite) value).getDefaultInstanceForType();
                 } else {
                     isDefault = value instanceof Enum && ((Enum) value).ordinal() == 0;
                 }
                 present = !isDefault;
             } else {
-                present = (Boolean) x.a(hasMethod, message);
+                present = (Boolean) GeneratedMessage.invokeOrDie(hasMethod, message);
             }
             if (present) {
                 appendField(sb, i, camelToSnake(fieldName), value);
             }
         }
-        if (message instanceof x.c_2) {
-            Iterator iterator = ((x.c_2) message).extensions.c();
+        if (message instanceof GeneratedMessage.ExtendableMessage) {
+            Iterator iterator = ((GeneratedMessage.ExtendableMessage) message).extensions.iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                if ((x.e_2) entry.getKey() == null) {
+                if ((GeneratedMessage.ExtensionDescriptor) entry.getKey() == null) {
                     throw null;
                 }
                 appendField(sb, i, "[0]", entry.getValue());
             }
         }
-        m1 unknownFields = ((x) message).unknownFields;
+        UnknownFieldSetLite unknownFields = ((GeneratedMessage) message).unknownFields;
         if (unknownFields != null) {
-            for (int i2 = 0; i2 < unknownFields.a_4; i2++) {
+            for (int i2 = 0; i2 < unknownFields.count; i2++) {
                 // The key is printed as a decimal number with its low three bits dropped, so
                 // several raw values can print under the same name.
-                appendField(sb, i, String.valueOf(unknownFields.b[i2] >>> 3), unknownFields.c[i2]);
+                appendField(sb, i, String.valueOf(unknownFields.tags[i2] >>> 3), unknownFields.objects[i2]);
             }
         }
     }
@@ -574,11 +578,11 @@ public class TextUtilsKt {
         return intRef.element;
     }
 
-    public static void decodeUtf8ThreeBytes(byte byte1, byte byte2, byte byte3, char[] cArr, int i) throws b0 {
+    public static void decodeUtf8ThreeBytes(byte byte1, byte byte2, byte byte3, char[] cArr, int i) throws InvalidProtocolException {
         // After E0 the second byte must be at least 0xA0, which rejects overlong forms. After ED
         // it must be below 0xA0, which rejects the UTF-16 surrogate range U+D800..U+DFFF.
         if (isNotContinuation(byte2) || ((byte1 == -32 && byte2 < -96) || ((byte1 == -19 && byte2 >= -96) || isNotContinuation(byte3)))) {
-            throw b0.b();
+            throw InvalidProtocolException.invalidUtf8();
         }
         cArr[i] = (char) (((byte1 & 15) << 12) | ((byte2 & 63) << 6) | (byte3 & 63));
     }
@@ -615,21 +619,21 @@ public class TextUtilsKt {
         return result;
     }
 
-    public static void decodeUtf8TwoBytes(byte byte1, byte byte2, char[] cArr, int i) throws b0 {
+    public static void decodeUtf8TwoBytes(byte byte1, byte byte2, char[] cArr, int i) throws InvalidProtocolException {
         // Lead bytes C0 and C1 could only encode overlong ASCII, so a two-byte lead must be at
         // least 0xC2, which is -62 as a signed byte.
         if (byte1 < -62 || isNotContinuation(byte2)) {
-            throw b0.b();
+            throw InvalidProtocolException.invalidUtf8();
         }
         cArr[i] = (char) (((byte1 & 31) << 6) | (byte2 & 63));
     }
 
-    public static n<?> createInfoComponent(String str, String str2) {
-        d.b.c.x.b libraryVersion = new d.b.c.x.b(str, str2);
-        n.b builder = n.a(d.b.c.x.e_2.class);
-        builder.d = 1;
-        builder.a(new d.b.c.m.b(libraryVersion));
-        return builder.a();
+    public static Component<?> createInfoComponent(String str, String str2) {
+        AutoValue_LibraryVersion libraryVersion = new AutoValue_LibraryVersion(str, str2);
+        Component.Builder builder = Component.builder(LibraryVersion.class);
+        builder.type = 1;
+        builder.factory(container -> libraryVersion);
+        return builder.build();
     }
 
     /**
@@ -1000,15 +1004,15 @@ public class TextUtilsKt {
         return null;
     }
 
-    public static n<?> createContextComponent(String str, d.b.c.x.f_2<Context> versionExtractor) {
-        n.b builder = n.a(d.b.c.x.e_2.class);
-        builder.d = 1;
-        builder.a(w.b(Context.class));
-        builder.a(container -> {
-            String version = versionExtractor.a(container.a(Context.class));
-            return new d.b.c.x.b(str, version);
+    public static Component<?> createContextComponent(String str, LibraryVersionComponent.VersionExtractor<Context> versionExtractor) {
+        Component.Builder builder = Component.builder(LibraryVersion.class);
+        builder.type = 1;
+        builder.add(Dependency.required(Context.class));
+        builder.factory(container -> {
+            String version = versionExtractor.extract(container.get(Context.class));
+            return new AutoValue_LibraryVersion(str, version);
         });
-        return builder.a();
+        return builder.build();
     }
 
     public static SceneNode createTextureSprite$default(Tile texture, Rect rect, Float f, int mask) {

@@ -6,6 +6,9 @@ public interface MessageLite {
     /** A builder that starts from this message. */
     MessageLite.Builder toBuilder();
 
+    /** The default instance of this message's type. */
+    MessageLite getDefaultInstanceForType();
+
     /** Builds a message. */
     interface Builder {
     }

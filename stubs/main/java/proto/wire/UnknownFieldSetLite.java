@@ -2,11 +2,11 @@
 package proto.wire;
 
 /** Fields read from the wire that the message type does not know. */
-public final class m1 {
+public final class UnknownFieldSetLite {
     /** Number of fields. */
-    public int a_4;
+    public int count;
     /** Tag of each field. */
-    public int[] b = new int[0];
+    public int[] tags = new int[0];
     /** Value of each field. */
-    public Object[] c = new Object[0];
+    public Object[] objects = new Object[0];
 }

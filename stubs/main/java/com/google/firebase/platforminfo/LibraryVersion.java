@@ -1,6 +1,6 @@
 // Stand-in for Firebase's LibraryVersion (not on Maven Central); only the members this project calls.
-package d.b.c.x;
+package com.google.firebase.platforminfo;
 
 /** A library name with its version. */
-public abstract class e_2 {
+public abstract class LibraryVersion {
 }

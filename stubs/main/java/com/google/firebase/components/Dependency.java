@@ -1,12 +1,12 @@
 // Stand-in for Firebase's Dependency (not on Maven Central); only the members this project calls.
-package d.b.c.m;
+package com.google.firebase.components;
 
 /** A dependency of a component on a type. */
-public final class w {
+public final class Dependency {
     private final Class<?> type;
     private final boolean required;
 
-    private w(Class<?> type, boolean required) {
+    private Dependency(Class<?> type, boolean required) {
         if (type == null) {
             throw new NullPointerException("type");
         }
@@ -15,7 +15,7 @@ public final class w {
     }
 
     /** A required dependency on {@code type}. */
-    public static w b(Class<?> type) {
-        return new w(type, true);
+    public static Dependency required(Class<?> type) {
+        return new Dependency(type, true);
     }
 }

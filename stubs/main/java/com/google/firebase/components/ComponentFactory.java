@@ -1,7 +1,7 @@
 // Stand-in for Firebase's ComponentFactory (not on Maven Central); only the members this project calls.
-package d.b.c.m;
+package com.google.firebase.components;
 
 /** Makes a component's value from the container. */
 public interface ComponentFactory {
-    Object a(ComponentContainer container);
+    Object create(ComponentContainer container);
 }

@@ -1,7 +1,7 @@
 // Stand-in for Firebase's ComponentContainer (not on Maven Central); only the members this project calls.
-package d.b.c.m;
+package com.google.firebase.components;
 
 /** Gives the factories the values they depend on. */
 public interface ComponentContainer {
-    <T> T a(Class<T> type);
+    <T> T get(Class<T> type);
 }
