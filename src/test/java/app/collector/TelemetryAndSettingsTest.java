@@ -133,10 +133,12 @@ public class TelemetryAndSettingsTest {
             CollectionStore.uploadGroups(queue);
             CollectionStore.persistGroup(queue, group("third", 3));
         });
-        runUntil(() -> queue.groups.size() == 1);
+        // Delivered and dropped: only the merged group is left.
+        String install = AppServices.settings.getPrefix();
+        runUntil(() -> collector.groupsFrom(install).size() == 1 && queue.groups.size() == 1);
         queue.executor.execute(() -> CollectionStore.uploadGroups(queue));
         runUntil(() -> queue.groups.isEmpty());
-        assertEquals("first second third ", eventNames(collector.groupsFrom(AppServices.settings.getPrefix())));
+        assertEquals("first second third ", eventNames(collector.groupsFrom(install)));
     }
 
     private static CollectionGroup group(String event, long start) {
