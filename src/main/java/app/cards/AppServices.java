@@ -3,7 +3,7 @@ package app.cards;
 import app.collector.MetricsSink;
 import app.collector.PrefStore;
 
-import app.engine.audio.TextSink;
+import app.engine.audio.SoundSink;
 
 import app.resources.Source;
 
@@ -21,5 +21,5 @@ public final class AppServices {
 
     public static GameListener lifecycleReceiver;
 
-    public static TextSink logger;
+    public static SoundSink soundPlayer;
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref;
 /** Builds a 5x3 card bit mask; bit index is row * 5 + column. */
 public final class CardBuilder implements ActionChain {
     /**
-     * Bits are ORed into bits.j, so building only adds positions and never clears any.
+     * Bits are ORed into bits.element, so building only adds positions and never clears any.
      */
     public final Ref.IntRef bits;
 

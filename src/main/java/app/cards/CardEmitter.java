@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.collections.IndexedValue;
 
 /**
- * On a press, sends a "card:" event carrying the current value of cards.a_4.
+ * On a press, sends a "card:" event carrying the current value of cards.getIndex().
  */
 public final class CardEmitter extends Lambda<Unit> implements Function1<EventListener, Unit> {
     public final IndexedValue<Point> cards;

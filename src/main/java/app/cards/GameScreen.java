@@ -188,7 +188,7 @@ public final class GameScreen extends ResourceLoader implements ViewLoader, Sett
         public GameState state;
         public final Paytable paytable;
         public final Assets assets;
-        public final BingoScorer pmanager;
+        public final BingoScorer scorer;
         public final Context context;
         public final GameScreen screen;
         public final GameModuleContext module;
@@ -210,7 +210,7 @@ public final class GameScreen extends ResourceLoader implements ViewLoader, Sett
             this.module = module;
             this.assets = assets;
             this.paytable = new Paytable(ReelConfigInitializer.INSTANCE);
-            this.pmanager = new BingoScorer(paytable);
+            this.scorer = new BingoScorer(paytable);
             this.context = new RoundPresenter(this);
             if (state == null) {
                 List<Card> cards = new ArrayList<>();
@@ -250,7 +250,7 @@ public final class GameScreen extends ResourceLoader implements ViewLoader, Sett
             for (BoardView board : views.boards) {
                 Card card = state.cards.get(board.slot);
                 board.caption.setText(String.valueOf(state.bet));
-                board.freeBall.layer.setVisible(!card.closed);
+                board.closedCard.layer.setVisible(!card.closed);
                 board.results = CollectionsKt.zip(card.numbers, card.outcomes);
                 board.updateCells();
             }
@@ -397,7 +397,7 @@ public final class GameScreen extends ResourceLoader implements ViewLoader, Sett
             state = GameState.copy(state, null, 0, 0, 0, 0, 0, 0, null, null, state.lockedBalls + 1, 0, 0, 0, null, null, 32255);
             views.ballsView.revealBalls(TextUtilsKt.singletonListOf(ball), false);
             ballSound.play();
-            context.setButtonsEnabled(false);
+            context.settleCards(false);
         }
 
         /**
@@ -483,10 +483,10 @@ public final class GameScreen extends ResourceLoader implements ViewLoader, Sett
 
             Assets getAssets();
 
-            BingoScorer getPmanager();
+            BingoScorer getScorer();
 
-            /** Settles the cards; z also reveals the locked balls. */
-            void setButtonsEnabled(boolean z);
+            /** Settles the cards; revealBalls also reveals the locked balls. */
+            void settleCards(boolean revealBalls);
 
             void endGame();
 

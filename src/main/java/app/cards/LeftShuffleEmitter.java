@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.collections.IndexedValue;
 
 /**
- * On a left swipe, sends a "shuffle:" event with the current value of cards.a_4.
+ * On a left swipe, sends a "shuffle:" event with the current value of cards.getIndex().
  */
 public final class LeftShuffleEmitter extends Lambda<Unit> implements Function1<EventListener, Unit> {
     public final IndexedValue<Point> cards;

@@ -83,8 +83,8 @@ public final class RoundPresenter implements GameController.Context {
     }
 
     @Override
-    public BingoScorer getPmanager() {
-        return state.pmanager;
+    public BingoScorer getScorer() {
+        return state.scorer;
     }
 
     /**
@@ -92,7 +92,7 @@ public final class RoundPresenter implements GameController.Context {
      * paying groups.
      */
     @Override
-    public void setButtonsEnabled(boolean z) {
+    public void settleCards(boolean revealBalls) {
         GameController gameController = state;
         int totalPayout = state.state.totalPayout(gameController.paytable);
         List<Integer> payoutsPerCard = state.state.payoutsPerCard(state.paytable);
@@ -184,7 +184,7 @@ public final class RoundPresenter implements GameController.Context {
         winTable.applyHighlight();
         // Only when the flag is set are all balls shown and the drawn ones revealed without
         // animation.
-        if (z) {
+        if (revealBalls) {
             getViews().ballsView.showAllBalls();
             BallBoard ballsBoard = getViews().ballsView;
             GameController.GameState current = this.state.state;
@@ -251,7 +251,7 @@ public final class RoundPresenter implements GameController.Context {
         int jackpotWon = i;
         List<Integer> payoutsPerCard = this.state.state.payoutsPerCard(this.state.paytable);
         GameController gameController2 = this.state;
-        int sumPayout = gameController2.state.sumPayout(gameController2.paytable, Integer.valueOf(34));
+        int sumPayout = gameController2.state.sumPayout(gameController2.paytable, Integer.valueOf(GameController.DRAWN_BALLS));
         GameController.GameState gameState2 = this.state.state;
         // After a jackpot win the jackpot restarts at 1000; otherwise it stays as it was.
         int jackpotAmount = jackpotWon > 0 ? 1000 : gameState2.jackpot;
@@ -259,7 +259,7 @@ public final class RoundPresenter implements GameController.Context {
         // Credit grows by the line payout plus any jackpot won.
         int newCredit = gameState3.credit + totalPayout + jackpotWon;
         BingoMeters meters = gameState3.meters;
-        // Net payout is the total minus the sum computed with argument 34.
+        // Net payout is the total minus the payout of the first DRAWN_BALLS balls.
         int netPayout = totalPayout - sumPayout;
         // Groups payouts by value, then maps every distinct value to 1 for the meters.
         LinkedHashMap linkedHashMap = new LinkedHashMap();

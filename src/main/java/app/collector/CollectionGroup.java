@@ -94,7 +94,7 @@ public final class CollectionGroup implements ValueProvider
     @Override
     public JsonValue.JsonObject getValue()
     {
-        JsonValue.Companion2 factory = JsonValue.COMPANION;
+        JsonValue.Companion factory = JsonValue.COMPANION;
         Pair[] entries = new Pair[6];
         entries[0] = new Pair<>("start", new JsonValue.JsonLong(this.startMillis));
         entries[1] = new Pair<>("end", new JsonValue.JsonLong(this.endMillis));

@@ -52,7 +52,7 @@ public final class CollectionStore implements SettingsOwner
 
         SecureStore secureStore = AppServices.secureStore;
         this.store = secureStore.open("collections");
-        this.client = new HttpClient(System.getProperty("app.collector.url", "https://collector.example/v1"), null, TextUtilsKt.getAppSettings(this).getPrefix(), 2);
+        this.client = new HttpClient(System.getProperty("app.collector.url", "https://collector.example/v1"), null, TextUtilsKt.getAppSettings(this).getInstallId(), 2);
         // The throttle's callback only queues an upload on the executor, so uploads run in the
         // same order as persists and merges.
         this.throttle = new ConfigRefresher("collector", new ConfigRefresher.RefreshPolicy(1, 1, 60), new Function0<Unit>() {
@@ -143,7 +143,7 @@ public final class CollectionStore implements SettingsOwner
                     if (levelValue != null && (levelName = levelValue.asString()) != null) {
                         for (LogLevel candidate : LogLevel.values())
                         {
-                            // Matches on serializedName, not the enum constant name, so the stored
+                            // Matches on label, not the enum constant name, so the stored
                             // text must equal what the log level writes out.
                             if (Intrinsics.areEqual((Object) candidate.label, (Object) levelName)) {
                                 level = candidate;

@@ -30,11 +30,11 @@ public final class EncryptedPrefs implements PrefStore {
     Intrinsics.checkNotNullParameter(id, "id");
     // A stored value that fails to convert is treated like a missing one and replaced with fresh
     // random bytes.
-    String base64Value = prefs.getString(id, null);
+    String hexValue = prefs.getString(id, null);
     byte[] blob = null;
-    if (base64Value != null) {
+    if (hexValue != null) {
       try {
-        blob = TextUtilsKt.hexToBytes(base64Value);
+        blob = TextUtilsKt.hexToBytes(hexValue);
       } catch (Throwable ignored) {
       }
     }
@@ -53,7 +53,7 @@ public final class EncryptedPrefs implements PrefStore {
     return blob;
   }
   @Override
-  public String getPrefix() {
+  public String getInstallId() {
     String key = deviceIdKey;
     String result = prefs.getString(key, null);
 

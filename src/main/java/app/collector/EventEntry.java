@@ -26,7 +26,7 @@ public final class EventEntry implements ValueProvider  {
 
   @Override
   public JsonValue.JsonObject getValue() {
-    JsonValue.Companion2 companion = JsonValue.COMPANION;
+    JsonValue.Companion companion = JsonValue.COMPANION;
 
     Pair[] pairs = new Pair[5];
     // A null id or timing is passed through as a null value in the pair rather than left out.

@@ -94,24 +94,24 @@ public final class HttpClient {
           if (ok) {
             InputStream in = connection.getInputStream();
             Intrinsics.checkNotNullExpressionValue(in, "connection.inputStream");
-            BufferedInputStream body_1 = in instanceof BufferedInputStream ? (BufferedInputStream)in: (new BufferedInputStream(in, 8192));
+            BufferedInputStream bufferedBody = in instanceof BufferedInputStream ? (BufferedInputStream)in: (new BufferedInputStream(in, 8192));
            String contentType = connection.getHeaderField("content-type");
            if (contentType==null){
               contentType= "";
             }
-            response = new Response.HttpResponse(body_1,contentType,connection.getResponseCode());
+            response = new Response.HttpResponse(bufferedBody,contentType,connection.getResponseCode());
           } else {
 
             InputStream  in = connection.getErrorStream();
             // getErrorStream can return null, in which case this check throws and the catch below
             // reports an ErrorResponse.
             Intrinsics.checkNotNullExpressionValue(in, "connection.errorStream");
-            BufferedInputStream body_1 = in instanceof BufferedInputStream ? (BufferedInputStream)in: (new BufferedInputStream(in, 8192));
+            BufferedInputStream bufferedBody = in instanceof BufferedInputStream ? (BufferedInputStream)in: (new BufferedInputStream(in, 8192));
             String contentType = connection.getHeaderField("content-type");
             if (contentType==null){
               contentType= "";
             }
-            response = new Response.HttpResponse(body_1,contentType,connection.getResponseCode());
+            response = new Response.HttpResponse(bufferedBody,contentType,connection.getResponseCode());
 
           }
 
@@ -133,14 +133,14 @@ public final class HttpClient {
     });
   }
 
-  // bits of maks select the defaults for apiKey (2) and installId (4)
-  public  HttpClient(String baseUrl, String apiKey, String installId,int maks) {
+  // bits of mask select the defaults for apiKey (2) and installId (4)
+  public  HttpClient(String baseUrl, String apiKey, String installId,int mask) {
     String defaultApiKey = "YOUR_API_KEY";
     String defaultInstallId = "android";
-    if ((maks & 2) !=0) {
+    if ((mask & 2) !=0) {
       apiKey = defaultApiKey;
     }
-    if ((maks & 4) !=0) {
+    if ((mask & 4) !=0) {
       installId = defaultInstallId;
 
     }

@@ -25,7 +25,7 @@ public final class LogEntry implements ValueProvider {
      */
     @Override
     public JsonValue getValue() {
-        JsonValue.Companion2 companion = JsonValue.COMPANION;
+        JsonValue.Companion companion = JsonValue.COMPANION;
         Pair[] pairs = new Pair[4];
         long actionTime = this.actionTime;
         pairs[0] = new Pair<>("when", new JsonValue.JsonLong(actionTime));
@@ -66,11 +66,11 @@ public final class LogEntry implements ValueProvider {
         long actionTime = this.actionTime;
         int baseHashCode = Long.hashCode(actionTime) * 31;
         LogLevel level = this.level;
-        int hearthButtonHash = (baseHashCode + (level != null ? level.hashCode() : 0)) * 31;
+        int levelHash = (baseHashCode + (level != null ? level.hashCode() : 0)) * 31;
         String message = this.message;
-        int buttonVisibilityHash = (hearthButtonHash + (message != null ? message.hashCode() : 0)) * 31;
+        int messageHash = (levelHash + (message != null ? message.hashCode() : 0)) * 31;
         Map<String, StoredValue> tags = this.tags;
-        return buttonVisibilityHash + (tags != null ? tags.hashCode() : 0);
+        return messageHash + (tags != null ? tags.hashCode() : 0);
     }
 
     public boolean equals(Object other) {

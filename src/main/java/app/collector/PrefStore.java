@@ -10,7 +10,7 @@ import java.util.Objects;
 public interface PrefStore {
     boolean getBoolean(String key, boolean defValue);
 
-    String getPrefix();
+    String getInstallId();
 
     Integer getInteger(String key);
 

@@ -32,8 +32,8 @@ public final class RemoteConfig implements IntConfigSource, SettingsOwner {
         }
         Intrinsics.checkNotNullParameter(configName, "configName");
         this.configName = configName;
-        String prefix = TextUtilsKt.getAppSettings(this).getPrefix();
-        this.client = new HttpClient(System.getProperty("app.config.url", "https://config.vendor.example/v1"), null, prefix, 2);
+        String installId = TextUtilsKt.getAppSettings(this).getInstallId();
+        this.client = new HttpClient(System.getProperty("app.config.url", "https://config.vendor.example/v1"), null, installId, 2);
         String msg = "remote_config";
         // After a success the next refresh is one hour later; after failures, retries back off
         // within 1 to 600 seconds.

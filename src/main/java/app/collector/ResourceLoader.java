@@ -1,7 +1,7 @@
 package app.collector;
 
 import app.cards.AppServices;
-import app.engine.audio.TextSink;
+import app.engine.audio.SoundSink;
 import app.engine.render.FontAtlas;
 import app.engine.render.Point;
 import app.engine.render.Rect;
@@ -241,16 +241,15 @@ public class ResourceLoader
     }
 
     /**
-     * Loads the sound resource i into the logger under a random id and returns a handle that plays
+     * Loads the sound resource resId into the sound player under a random id and returns a handle that plays
      * it by that same id; loading is asynchronous, so load once and play later.
      */
-    public final SoundHandle loadSound(int i)
+    public final SoundHandle loadSound(int resId)
     {
         String randomId = UUID.randomUUID().toString();
-        TextSink textSink = app.cards.AppServices.logger;
-        textSink.writeInt(randomId, i);
-        TextSink textSink2 = app.cards.AppServices.logger;
-        return new SoundHandle(textSink2, randomId);
+        SoundSink soundSink = app.cards.AppServices.soundPlayer;
+        soundSink.load(randomId, resId);
+        return new SoundHandle(soundSink, randomId);
     }
 
     public final Map<String, Tile> loadTextures(final List<String> keys, final Function1<? super String, String> mapName)
@@ -269,10 +268,10 @@ public class ResourceLoader
 
     public static final class SoundHandle
     {
-        public final TextSink engine;
+        public final SoundSink engine;
         public final String soundId;
 
-        public SoundHandle(final TextSink engine, final String soundId)
+        public SoundHandle(final SoundSink engine, final String soundId)
         {
             this.engine = engine;
             this.soundId = soundId;
@@ -280,7 +279,7 @@ public class ResourceLoader
 
         public final void play()
         {
-            engine.write(soundId);
+            engine.play(soundId);
         }
     }
 }

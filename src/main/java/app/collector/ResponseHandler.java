@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
 /**
- * Callback for RemoteFetcher requests: reads a successful body as UTF-8 text and reports success
+ * Callback for RemoteConfig requests: reads a successful body as UTF-8 text and reports success
  * or failure to the owner's listener.
  */
 public final class ResponseHandler extends Lambda<Unit> implements Function1<HttpClient.Response, Unit> {

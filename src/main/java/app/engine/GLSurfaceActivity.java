@@ -21,7 +21,7 @@ public abstract class GLSurfaceActivity extends AppCompatActivity {
 
   public SceneView surfaceView;
 
-  public SceneNode renderer;
+  public SceneNode rootView;
 
   /**
    * Gestures are built over this dispatcher, so both refer to the same instance.
@@ -50,8 +50,8 @@ public abstract class GLSurfaceActivity extends AppCompatActivity {
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent event)  {
-    // Events are consumed but ignored until a renderer is set.
-    if (event == null || renderer == null) {
+    // Events are consumed but ignored until a root view is set.
+    if (event == null || rootView == null) {
       return true;
     }
     // Touch coordinates are normalized to the surface size.

@@ -501,7 +501,7 @@ public class TextUtilsKt {
                     closeable.close();
                     return;
                 }
-                // When th is set, a failure in close is passed with th to g.g.b.a.a instead of
+                // When th is set, a failure in close is added to th as suppressed instead of
                 // being thrown, so th remains the failure that propagates. The same instance is
                 // never paired with itself.
                 try {
@@ -753,7 +753,7 @@ public class TextUtilsKt {
         return singletonList;
     }
 
-    public static final JsonValue parseJsonRaw(JsonValue.Companion2 companion, String str) {
+    public static final JsonValue parseJsonRaw(JsonValue.Companion companion, String str) {
         try {
             Intrinsics.checkNotNullParameter(companion, "<this>");
             Intrinsics.checkNotNullParameter(str, "raw");

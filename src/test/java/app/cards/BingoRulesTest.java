@@ -12,7 +12,7 @@ import app.cards.GameScreen.GameController;
 import app.cards.GameScreen.GameController.Card;
 import app.cards.GameScreen.GameController.GameState;
 import app.cards.GameScreen.GameController.Phase;
-import app.engine.audio.TextSink;
+import app.engine.audio.SoundSink;
 import app.engine.render.SceneNode;
 import app.game.screen.BallBoard;
 import app.game.screen.Outcome;
@@ -45,17 +45,17 @@ public class BingoRulesTest {
 
     @Before
     public void start() {
-        TextSink player = AppServices.logger;
-        AppServices.logger = new TextSink() {
+        SoundSink player = AppServices.soundPlayer;
+        AppServices.soundPlayer = new SoundSink() {
             @Override
-            public void write(String s) {
+            public void play(String s) {
                 sounds++;
-                player.write(s);
+                player.play(s);
             }
 
             @Override
-            public void writeInt(String key, int value) {
-                player.writeInt(key, value);
+            public void load(String key, int value) {
+                player.load(key, value);
             }
         };
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -127,7 +127,7 @@ public class BingoRulesTest {
         tap(190, 340);
         assertTrue(game.state.cards.get(0).closed);
         // The cover over a closed card shows.
-        assertFalse(game.views.boards.get(0).freeBall.layer.isVisible());
+        assertFalse(game.views.boards.get(0).closedCard.layer.isVisible());
         tap(190, 340);
         assertFalse(game.state.cards.get(0).closed);
 

@@ -93,7 +93,7 @@ public class TelemetryAndSettingsTest {
         File stored = new File(RuntimeEnvironment.getApplication().getFilesDir(),
                 "secure/collections/" + telemetry.queue.store.listKeys().get(0));
         assertFalse(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.ISO_8859_1).contains(event));
-        String install = AppServices.settings.getPrefix();
+        String install = AppServices.settings.getInstallId();
         assertTrue(collector.groupsFrom(install).isEmpty());
 
         collector.failWith = 0;
@@ -119,7 +119,7 @@ public class TelemetryAndSettingsTest {
         collector.start();
         restarted.onStart();
         runUntil(() -> restarted.queue.store.listKeys().isEmpty());
-        assertEquals("game_over ", eventNames(collector.groupsFrom(AppServices.settings.getPrefix())));
+        assertEquals("game_over ", eventNames(collector.groupsFrom(AppServices.settings.getInstallId())));
         restarted.onStop();
     }
 
@@ -134,7 +134,7 @@ public class TelemetryAndSettingsTest {
             CollectionStore.persistGroup(queue, group("third", 3));
         });
         // Delivered and dropped: only the merged group is left.
-        String install = AppServices.settings.getPrefix();
+        String install = AppServices.settings.getInstallId();
         runUntil(() -> collector.groupsFrom(install).size() == 1 && queue.groups.size() == 1);
         queue.executor.execute(() -> CollectionStore.uploadGroups(queue));
         runUntil(() -> queue.groups.isEmpty());
@@ -168,7 +168,7 @@ public class TelemetryAndSettingsTest {
         settings.serve("mball_b10", Map.of("claim_amount", 300, "x_refresh_in_seconds", 120));
         settings.failWith = 500;
         start();
-        String install = AppServices.settings.getPrefix();
+        String install = AppServices.settings.getInstallId();
         runUntil(() -> Collections.frequency(settings.fetches, install) >= 1);
         settings.failWith = 0;
         settings.configs.put("mball_b10", "{\"claim_amount\": 300, \"x_refresh_in_seconds\": 120");

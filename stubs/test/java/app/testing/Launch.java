@@ -118,6 +118,6 @@ public class Launch {
     }
 
     private static void print(String step, MainActivity activity) {
-        System.out.println("[" + step + "] " + String.join(" | ", texts(activity.renderer)));
+        System.out.println("[" + step + "] " + String.join(" | ", texts(activity.rootView)));
     }
 }

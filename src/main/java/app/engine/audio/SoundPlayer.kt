@@ -6,7 +6,7 @@ import android.media.SoundPool
 
 class SoundPlayer(
     private val context: Context
-) : TextSink {
+) : SoundSink {
 
     private val sounds: MutableMap<String, Int> = mutableMapOf()
     private val audioManager = context.getSystemService(
@@ -18,7 +18,7 @@ class SoundPlayer(
         soundPool = SoundPool.Builder().build()
     }
 
-    override fun write(name: String) {
+    override fun play(name: String) {
         val sound = sounds[name] ?: return
 
         // Volume is the music stream level as a fraction, e.g. 7 of 15 gives about 0.47.
@@ -35,16 +35,16 @@ class SoundPlayer(
     }
 
     /**
-     * index is passed to SoundPool.load as the sound's resource id.
+     * resId is passed to SoundPool.load as the sound's resource id.
      */
-    override fun writeInt(name: String, index: Int) {
+    override fun load(name: String, resId: Int) {
         // Unload sound
         sounds[name]?.also { soundPool.unload(it) }
 
         // Add new sound
         sounds[name] = soundPool.load(
             context,
-            index,
+            resId,
             1
         )
     }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /** Simple value hierarchy used by the storage package. */
 public abstract class JsonValue {
-    public static final Companion2 COMPANION = new Companion2(null);
+    public static final Companion COMPANION = new Companion(null);
 
     /**
      * Integer value; equality and hash depend only on the wrapped int.
@@ -262,7 +262,7 @@ public abstract class JsonValue {
         }
     }
 
-    public static final class Companion2 {
+    public static final class Companion {
         /** Create an object value from key/value pairs ignoring null values. */
         public final JsonObject of(Pair<String, ? extends JsonValue>... entries) {
             Intrinsics.checkNotNullParameter(entries, "entries");
@@ -297,7 +297,7 @@ public abstract class JsonValue {
             return new JsonObject(result);
         }
 
-        public Companion2(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
         }
     }
 

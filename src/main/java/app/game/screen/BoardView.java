@@ -23,7 +23,7 @@ public final class BoardView {
     public final GameScreen.Assets assets;
     public final SceneNode header;
     public final TextLabel caption;
-    public final SceneNode freeBall;
+    public final SceneNode closedCard;
     public final List<SceneNode> cells;
     public final Size cellSize;
     public final SceneNode grid;
@@ -31,11 +31,11 @@ public final class BoardView {
     public boolean showBack;
 
     /**
-     * Does nothing while freeBall isn't ready. Otherwise each cell gets the tile from the
+     * Does nothing while closedCard isn't ready. Otherwise each cell gets the tile from the
      * outcome's front or back row at the result's index.
      */
     public final void updateCells() {
-        if (this.freeBall.isReady()) {
+        if (this.closedCard.isReady()) {
             // Pairing stops at the shorter list, so a results list with fewer than 15 entries
             // leaves the later cells unchanged.
             for (Pair pair : (ArrayList<Pair>) (ArrayList) CollectionsKt.zip((Iterable) this.cells, (Iterable) this.results)) {
@@ -90,7 +90,7 @@ public final class BoardView {
         // The closed card is added last, so it is drawn above the cells and header.
         SceneNode closedCard = TextUtilsKt.createTextureSprite$default(this.assets.closedCard, null, null, 6);
         this.grid.addChild(closedCard);
-        this.freeBall = closedCard;
-        this.freeBall.layer.setVisible(true);
+        this.closedCard = closedCard;
+        this.closedCard.layer.setVisible(true);
     }
 }

@@ -68,7 +68,7 @@ class MainActivity : GLSurfaceActivity() {
 
             // Swap in the loaded view if it differs from the current one
             val newView = it.view
-            val oldView = renderer
+            val oldView = rootView
             // Reference comparison, so an equal but distinct view is still swapped in.
             if (oldView !== newView) {
 
@@ -95,7 +95,7 @@ class MainActivity : GLSurfaceActivity() {
                 }
 
                 // Replace the view
-                renderer = newView
+                rootView = newView
 
                 // Attach the new view
                 if (newView != null) {
@@ -176,11 +176,11 @@ class MainActivity : GLSurfaceActivity() {
         }
     }
 
-    override fun onWindowFocusChanged(changed: Boolean) {
-        super.onWindowFocusChanged(changed)
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
 
         // The immersive flags are set again each time focus returns.
-        if (changed) {
+        if (hasFocus) {
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_IMMERSIVE or
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE or

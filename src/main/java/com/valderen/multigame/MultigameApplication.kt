@@ -50,7 +50,7 @@ open class MultigameApplication : Application() {
                 Pair("wave_long_blue_normal.png", R.raw.wave_long_blue_normal)
             )
         )
-        AppServices.logger = SoundPlayer(this)
+        AppServices.soundPlayer = SoundPlayer(this)
         val telemetry = TelemetryClient()
         AppServices.collector = telemetry
         remoteConfig = RemoteConfig()

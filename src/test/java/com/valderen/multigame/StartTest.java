@@ -33,11 +33,11 @@ public class StartTest {
         MainActivity activity = controller.get();
         GameScreen.GameController game = ((GameScreen) activity.module).controller;
 
-        assertTrue(Launch.texts(activity.renderer).containsAll(Arrays.asList("Press Play", "Credit 100", "Bet 1",
+        assertTrue(Launch.texts(activity.rootView).containsAll(Arrays.asList("Press Play", "Credit 100", "Bet 1",
                 "Jackpot 1000", "1000", "150", "100", "50", "4", "2", "1")));
         assertEquals(4, game.views.boards.size());
         for (BoardView board : game.views.boards) {
-            assertTrue(board.grid.parent == activity.renderer);
+            assertTrue(board.grid.parent == activity.rootView);
         }
         assertEquals(44, game.views.ballsView.balls.size());
 
@@ -62,7 +62,7 @@ public class StartTest {
         SceneRenderer renderer = activity.surfaceView.renderer;
         List<? extends Tile> loaded = ((GameScreen) activity.module).textures;
         assertEquals(loaded, renderer.textures);
-        assertTrue(renderer.layers.contains(activity.renderer.layer));
+        assertTrue(renderer.layers.contains(activity.rootView.layer));
 
         renderer.onSurfaceChanged(null, 800, 600);
         assertNotNull(renderer.program);
