@@ -6,11 +6,11 @@ import java.util.List;
  * Fluent builder; each step returns a chain so calls can be strung together.
  */
 public interface ActionChain {
-    ActionChain clear();
-    ActionChain bet(int amount);
-    ActionChain betWithCards(int amount, List<Integer> cardIds);
-    ActionChain submit();
-    ActionChain select(int cardIndex);
-    ActionChain remove(int cardIndex);
-    ActionChain setAmount(int amount);
+    ActionChain fullCard();
+    ActionChain rowCenter(int row);
+    ActionChain cells(int row, List<Integer> columns);
+    ActionChain corners();
+    ActionChain fullRow(int row);
+    ActionChain rowEnds(int row);
+    ActionChain rowInner(int row);
 }

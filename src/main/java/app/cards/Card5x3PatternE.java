@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Pattern builder for a 5x3 card: selects row 0, then applies bets 1 and 2.
+ * Pattern builder for a 5x3 card: fills row 0, then the centres of rows 1 and 2.
  */
 public final class Card5x3PatternE extends Lambda<Unit> implements Function1<ActionChain, Unit> {
     public static final Card5x3PatternE INSTANCE = new Card5x3PatternE();
@@ -18,7 +18,7 @@ public final class Card5x3PatternE extends Lambda<Unit> implements Function1<Act
     @Override
     public Unit invoke(ActionChain chain) {
         Intrinsics.checkParameterIsNotNull(chain, "$this$card5x3");
-        chain.select(0).bet(1).bet(2);
+        chain.fullRow(0).rowCenter(1).rowCenter(2);
         return Unit.INSTANCE;
     }
 }

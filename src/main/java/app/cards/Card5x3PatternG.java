@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Pattern builder for a 5x3 card: selects row 1 only, with no bet.
+ * Pattern builder for a 5x3 card: fills row 1 only.
  */
 public final class Card5x3PatternG extends Lambda<Unit> implements Function1<ActionChain, Unit> {
     public static final Card5x3PatternG INSTANCE = new Card5x3PatternG();
@@ -18,7 +18,7 @@ public final class Card5x3PatternG extends Lambda<Unit> implements Function1<Act
     @Override
     public Unit invoke(ActionChain chain) {
         Intrinsics.checkParameterIsNotNull(chain, "$this$card5x3");
-        chain.select(1);
+        chain.fullRow(1);
         return Unit.INSTANCE;
     }
 }

@@ -21,47 +21,47 @@ public final class CardBuilder implements ActionChain {
     }
 
     @Override
-    public ActionChain clear() {
+    public ActionChain fullCard() {
         // Sets all 15 positions, bits 0 to 14.
-        return select(0).select(1).select(2);
+        return fullRow(0).fullRow(1).fullRow(2);
     }
 
     @Override
-    public ActionChain submit() {
+    public ActionChain corners() {
         // Sets columns 0 and 4 of rows 0 and 2, the four corners.
-        return remove(0).remove(2);
+        return rowEnds(0).rowEnds(2);
     }
 
     @Override
-    public ActionChain remove(int row) {
-        return betWithCards(row, TextUtilsKt.listOfElements(new Integer[]{Integer.valueOf(0), Integer.valueOf(4)}));
+    public ActionChain rowEnds(int row) {
+        return cells(row, TextUtilsKt.listOfElements(new Integer[]{Integer.valueOf(0), Integer.valueOf(4)}));
     }
 
     @Override
-    public ActionChain setAmount(int row) {
-        return betWithCards(row, TextUtilsKt.listOfElements(new Integer[]{Integer.valueOf(1), Integer.valueOf(3)}));
+    public ActionChain rowInner(int row) {
+        return cells(row, TextUtilsKt.listOfElements(new Integer[]{Integer.valueOf(1), Integer.valueOf(3)}));
     }
 
     @Override
-    public ActionChain bet(int row) {
-        return betWithCards(row, TextUtilsKt.singletonListOf(Integer.valueOf(2)));
+    public ActionChain rowCenter(int row) {
+        return cells(row, TextUtilsKt.singletonListOf(Integer.valueOf(2)));
     }
 
     @Override
-    public ActionChain select(int row) {
-        return betWithCards(row,
+    public ActionChain fullRow(int row) {
+        return cells(row,
                 TextUtilsKt.listOfElements(new Integer[]{Integer.valueOf(0), Integer.valueOf(1), Integer.valueOf(2),
                 Integer.valueOf(3), Integer.valueOf(4)}));
     }
 
     @Override
-    public ActionChain betWithCards(int amount, List newBits) {
-        Intrinsics.checkNotNullParameter(newBits, "col");
+    public ActionChain cells(int row, List columns) {
+        Intrinsics.checkNotNullParameter(columns, "col");
         Ref.IntRef target = this.bits;
-        Iterator iterator = newBits.iterator();
+        Iterator iterator = columns.iterator();
         while (iterator.hasNext()) {
             int column = ((Number) iterator.next()).intValue();
-            target.element = (1 << (amount * 5 + column)) | target.element;
+            target.element = (1 << (row * 5 + column)) | target.element;
         }
         return this;
     }

@@ -470,7 +470,7 @@ public final class GameScreen extends ResourceLoader implements ViewLoader, Sett
         /**
          * What a phase and the round presenter work on.
          */
-        public interface Context extends ContentProvider {
+        public interface Context extends MetricsOwner {
             Views getViews();
 
             GameState getState();

@@ -16,7 +16,7 @@ public final class Pattern5x3A extends Lambda<Unit> implements Function1<ActionC
     public Unit invoke(ActionChain $this$card5x3) {
         Intrinsics.checkNotNullParameter($this$card5x3, "$this$card5x3");
         // Middle column of row 0, columns 1 and 3 of row 1, and the corners of row 2.
-        $this$card5x3.bet(0).setAmount(1).remove(2);
+        $this$card5x3.rowCenter(0).rowInner(1).rowEnds(2);
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public final class Pattern5x3B extends Lambda<Unit> implements Function1<ActionC
         Intrinsics.checkNotNullParameter($this$card5x3, "$this$card5x3");
         // Mirror of Pattern5x3A: the middle of row 2, columns 1 and 3 of row 1, and the corners of
         // row 0.
-        $this$card5x3.bet(2).setAmount(1).remove(0);
+        $this$card5x3.rowCenter(2).rowInner(1).rowEnds(0);
         return Unit.INSTANCE;
     }
 }

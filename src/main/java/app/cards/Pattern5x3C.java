@@ -16,7 +16,7 @@ public final class Pattern5x3C extends Lambda<Unit> implements Function1<ActionC
     public Unit invoke(ActionChain $this$card5x3) {
         Intrinsics.checkNotNullParameter($this$card5x3, "$this$card5x3");
         // Marks the four corner positions.
-        $this$card5x3.submit();
+        $this$card5x3.corners();
         return Unit.INSTANCE;
     }
 }

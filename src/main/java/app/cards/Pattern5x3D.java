@@ -16,7 +16,7 @@ public final class Pattern5x3D extends Lambda<Unit> implements Function1<ActionC
     public Unit invoke(ActionChain $this$card5x3) {
         Intrinsics.checkNotNullParameter($this$card5x3, "$this$card5x3");
         // Marks all 15 positions of the card.
-        $this$card5x3.clear();
+        $this$card5x3.fullCard();
         return Unit.INSTANCE;
     }
 }

@@ -284,14 +284,14 @@ public final class RoundPresenter implements GameController.Context {
         // Rounds with any win log "pay_wins" with amounts; rounds with none log "game_over" with
         // only the groups.
         if (totalPayout + jackpotWon > 0) {
-            this.state.context.getScreen().recordEvent("pay_wins", MapsKt.mapOf(new Pair[]{new Pair<>("won", new IntValue(totalPayout)), new Pair<>("jackpot_won", new IntValue(jackpotWon)), new Pair<>("groups", new StringValue(groups))}));
+            this.state.context.getMetrics().recordEvent("pay_wins", MapsKt.mapOf(new Pair[]{new Pair<>("won", new IntValue(totalPayout)), new Pair<>("jackpot_won", new IntValue(jackpotWon)), new Pair<>("groups", new StringValue(groups))}));
         } else {
-            this.state.context.getScreen().recordEvent("game_over", TextUtilsKt.pairToMap(new Pair("groups", new StringValue(groups))));
+            this.state.context.getMetrics().recordEvent("game_over", TextUtilsKt.pairToMap(new Pair("groups", new StringValue(groups))));
         }
     }
 
     @Override
-    public MetricsSink getScreen() {
+    public MetricsSink getMetrics() {
         Intrinsics.checkParameterIsNotNull(this, "this");
         return TextUtilsKt.getCollector(this);
     }

@@ -43,9 +43,9 @@ public abstract class GLSurfaceActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     // Created here, not in the constructor, because a view needs the activity to exist first.
     surfaceView = new SceneView(this, null, 2);
-    // -1 is MATCH_PARENT, so the surface fills the window in both directions.
+    // The surface fills the window in both directions.
     setContentView(
-        this.surfaceView, new ViewGroup.LayoutParams(-1, -1));
+        this.surfaceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
   }
 
   @Override
@@ -57,18 +57,17 @@ public abstract class GLSurfaceActivity extends AppCompatActivity {
     // Touch coordinates are normalized to the surface size.
     float nx = event.getX() / surfaceView.getWidth();
     float ny = event.getY() / surfaceView.getHeight();
-    // 0, 1, 2 and 3 are MotionEvent's DOWN, UP, MOVE and CANCEL codes.
     switch (event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         touchController.dispatch(Gesture.Action.DOWN, nx, ny);
         break;
-      case 1:
+      case MotionEvent.ACTION_UP:
         touchController.dispatch(Gesture.Action.UP, nx, ny);
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         touchController.dispatch(Gesture.Action.MOVE, nx, ny);
         break;
-      case 3:
+      case MotionEvent.ACTION_CANCEL:
         Log.e("XEBE", "Canceled");
         break;
       default:

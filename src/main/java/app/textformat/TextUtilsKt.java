@@ -23,13 +23,13 @@ import app.engine.time.HandleGroup;
 import app.cards.CardBuilder;
 import app.collector.MetricsSink;
 import app.cards.ActionChain;
-import app.cards.ContentProvider;
+import app.cards.MetricsOwner;
 import app.cards.SettingsOwner;
 import app.engine.storage.JsonValue;
 import app.engine.render.GLColor;
 import app.engine.render.FontAtlas;
 import app.engine.render.SceneNode;
-import app.engine.Drawable;
+import app.engine.Loggable;
 import app.engine.Logger;
 import app.engine.LoggerHolder;
 import app.cards.AppServices;
@@ -94,8 +94,8 @@ public class TextUtilsKt {
         throw (T) exception;
     }
 
-    public static MetricsSink getCollector(ContentProvider contentProvider) {
-        Intrinsics.checkNotNullParameter(contentProvider, "this");
+    public static MetricsSink getCollector(MetricsOwner metricsOwner) {
+        Intrinsics.checkNotNullParameter(metricsOwner, "this");
         MetricsSink metricsSink = AppServices.collector;
         if (metricsSink != null) {
             return metricsSink;
@@ -106,8 +106,8 @@ public class TextUtilsKt {
         throw null;
     }
 
-    public static Logger getDefaultBinding(Drawable drawable) {
-        Intrinsics.checkNotNullParameter(drawable, "this");
+    public static Logger getLogger(Loggable loggable) {
+        Intrinsics.checkNotNullParameter(loggable, "this");
         return LoggerHolder.logger;
     }
 

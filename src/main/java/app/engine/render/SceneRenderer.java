@@ -84,7 +84,7 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
         // Only textures that are not uploaded yet
         if (null == t.getTag()) {
           Function1<Bitmap, Unit> uploader = new BitmapUploader(t);
-          Bitmap bitmap = t.render();
+          Bitmap bitmap = t.loadBitmap();
           boolean uploaded;
           if (null == bitmap) {
             uploaded = false;
@@ -93,12 +93,12 @@ public final class SceneRenderer implements GLSurfaceView.Renderer {
               uploader.invoke(bitmap);
             } finally {
               // Runs even if the upload throws, so the bitmap is always handed back to the tile.
-              t.draw(bitmap);
+              t.releaseBitmap(bitmap);
             }
             uploaded = true;
           }
           if (!uploaded) {
-            TextUtilsKt.getDefaultBinding(t).log("Failed loading texture");
+            TextUtilsKt.getLogger(t).log("Failed loading texture");
           }
           if (null == t.getTag()) Log.d("TPEngine", "Failed loading texture: " + t);
         }

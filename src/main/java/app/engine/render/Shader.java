@@ -4,13 +4,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.opengl.GLES20;
 
 import app.textformat.TextUtilsKt;
-import app.engine.Drawable;
+import app.engine.Loggable;
 import app.engine.Logger;
 
 /**
  * A class that represents a shader used for rendering.
  */
-public final class Shader implements Drawable {
+public final class Shader implements Loggable {
 
     /**
      * Compiles one shader at construction; a compile failure logs the info log and throws.
@@ -28,7 +28,7 @@ public final class Shader implements Drawable {
         int[] compileStatus = new int[1];
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
         if (!(compileStatus[0] != 0)) {
-            Logger logger = TextUtilsKt.getDefaultBinding(this);
+            Logger logger = TextUtilsKt.getLogger(this);
             String infoLog = GLES20.glGetShaderInfoLog(shader);
             logger.log(infoLog);
             throw new IllegalStateException("Failed compiling openGL shader".toString());
@@ -43,8 +43,8 @@ public final class Shader implements Drawable {
         /**
          * These values are the GL_VERTEX_SHADER and GL_FRAGMENT_SHADER constants.
          */
-        Vertex(35633),
-        Fragment(35632);
+        Vertex(GLES20.GL_VERTEX_SHADER),
+        Fragment(GLES20.GL_FRAGMENT_SHADER);
 
         public final int glType;
 

@@ -6,14 +6,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.textformat.TextUtilsKt;
-import app.engine.Drawable;
+import app.engine.Loggable;
 import app.engine.Logger;
 
 /**
  * Links the given compiled shaders into one GL program; must run on a thread with a current GL
  * context.
  */
-public class ShaderProgram implements Drawable {
+public class ShaderProgram implements Loggable {
 
     public final int programId;
 
@@ -30,7 +30,7 @@ public class ShaderProgram implements Drawable {
         // A failed link logs the GL info log and throws, so programId only ever holds a linked
         // program.
         if (!(linkStatus[0] != 0)) {
-            Logger logger = TextUtilsKt.getDefaultBinding(this);
+            Logger logger = TextUtilsKt.getLogger(this);
             String infoLog = GLES20.glGetProgramInfoLog(program);
             logger.log(infoLog);
             throw new IllegalStateException("Failed linking openGL program".toString());
@@ -44,7 +44,7 @@ public class ShaderProgram implements Drawable {
         // A missing name returns -1 after logging, not an exception; GL ignores uniform calls at
         // location -1.
         if (location == -1) {
-            TextUtilsKt.getDefaultBinding(this).log("Attribute " + attributeName + " cannot be found");
+            TextUtilsKt.getLogger(this).log("Attribute " + attributeName + " cannot be found");
         }
         return location;
     }
@@ -53,7 +53,7 @@ public class ShaderProgram implements Drawable {
 
         int location = GLES20.glGetUniformLocation(this.programId, uniformName);
         if (location == -1) {
-            TextUtilsKt.getDefaultBinding(this).log("Uniform " + uniformName + " cannot be found");
+            TextUtilsKt.getLogger(this).log("Uniform " + uniformName + " cannot be found");
         }
         return location;
     }

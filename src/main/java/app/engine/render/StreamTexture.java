@@ -15,7 +15,7 @@ public class StreamTexture extends Tile {
   public static final Companion Companion = new Companion();
 
   /**
-   * Invokes the provider once here to read the size; render asks it for a fresh stream again, so
+   * Invokes the provider once here to read the size; loadBitmap asks it for a fresh stream again, so
    * it must return a new stream each call.
    */
   public StreamTexture(final Function0<? extends InputStream> sourceProvider) {
@@ -42,14 +42,14 @@ public class StreamTexture extends Tile {
   /**
    * Called after the bitmap has been uploaded; the pixels are no longer needed on the CPU side.
    */
-  @Override public void draw(final Bitmap bitmap) {
+  @Override public void releaseBitmap(final Bitmap bitmap) {
     if (null != bitmap) bitmap.recycle();
   }
 
   /**
    * May return null when the stream can't be decoded; the caller treats that as a failed load.
    */
-  @Override public Bitmap render() {
+  @Override public Bitmap loadBitmap() {
     try (InputStream stream = sourceProvider.invoke()) {
     final BitmapFactory.Options options = new BitmapFactory.Options();
     options.inScaled = false;

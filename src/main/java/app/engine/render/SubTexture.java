@@ -20,7 +20,7 @@ public final class SubTexture extends Tile {
         return this.root;
     }
 
-    @Override public Bitmap render() {
+    @Override public Bitmap loadBitmap() {
         return null;
     }
 
@@ -35,5 +35,5 @@ public final class SubTexture extends Tile {
         return root.getTag();
     }
 
-    @Override public void draw(Bitmap bitmap) {}
+    @Override public void releaseBitmap(Bitmap bitmap) {}
 }

@@ -2,7 +2,7 @@ package app.engine.render;
 
 import android.graphics.Bitmap;
 
-import app.engine.Drawable;
+import app.engine.Loggable;
 import app.textformat.TextUtilsKt;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * An abstract class for objects that can be used as textures in a 2D scene.
  */
-public abstract class Tile implements Drawable {
+public abstract class Tile implements Loggable {
 
     public final Rect frame;
     public Integer tag;
@@ -39,9 +39,9 @@ public abstract class Tile implements Drawable {
         this.tag = tag;
     }
 
-    public abstract void draw(Bitmap bitmap);
+    public abstract void releaseBitmap(Bitmap bitmap);
 
-    public abstract Bitmap render();
+    public abstract Bitmap loadBitmap();
 
     /**
      * Resolves this `Tile`.

@@ -5,6 +5,6 @@ import app.collector.MetricsSink;
 /**
  * Supplies the metrics sink for the current screen.
  */
-public interface ContentProvider {
-    MetricsSink getScreen();
+public interface MetricsOwner {
+    MetricsSink getMetrics();
 }

@@ -1,0 +1,7 @@
+package app.engine;
+
+/**
+ * Marks an engine class that logs through the default logger (see TextUtilsKt.getLogger).
+ */
+public interface Loggable {
+}
