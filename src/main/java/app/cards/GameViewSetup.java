@@ -23,8 +23,7 @@ public final class GameViewSetup extends Lambda<Unit> implements Function1<Gestu
     }
 
     @Override
-    public Unit invoke(GestureRegistrar e) {
-        GestureRegistrar registrar = (GestureRegistrar) e;
+    public Unit invoke(GestureRegistrar registrar) {
         // A new ClearAction is made per call, so registering twice adds two handlers.
         registrar.register(new PressGesture(), new ClearAction(this.board, this.onClear));
         return Unit.INSTANCE;

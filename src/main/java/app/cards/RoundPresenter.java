@@ -93,8 +93,7 @@ public final class RoundPresenter implements GameController.Context {
      */
     @Override
     public void settleCards(boolean revealBalls) {
-        GameController gameController = state;
-        int totalPayout = state.state.totalPayout(gameController.paytable);
+        int totalPayout = state.state.totalPayout(state.paytable);
         List<Integer> payoutsPerCard = state.state.payoutsPerCard(state.paytable);
         List<List<Outcome>> winRows = new ArrayList<>(TextUtilsKt.collectionSizeOr(state.state.cards, 10));
         for (GameController.Card card : state.state.cards) {
@@ -201,8 +200,7 @@ public final class RoundPresenter implements GameController.Context {
      */
     @Override
     public void endGame() {
-        GameController gameController = state;
-        int totalPayout = state.state.totalPayout(gameController.paytable);
+        int totalPayout = state.state.totalPayout(state.paytable);
         GameController.GameState gameState = state.state;
         int i = 0;
         // The jackpot is only checked when the bet is at least 3.
@@ -250,8 +248,7 @@ public final class RoundPresenter implements GameController.Context {
         }
         int jackpotWon = i;
         List<Integer> payoutsPerCard = this.state.state.payoutsPerCard(this.state.paytable);
-        GameController gameController2 = this.state;
-        int sumPayout = gameController2.state.sumPayout(gameController2.paytable, Integer.valueOf(GameController.DRAWN_BALLS));
+        int sumPayout = this.state.state.sumPayout(this.state.paytable, Integer.valueOf(GameController.DRAWN_BALLS));
         GameController.GameState gameState2 = this.state.state;
         // After a jackpot win the jackpot restarts at 1000; otherwise it stays as it was.
         int jackpotAmount = jackpotWon > 0 ? 1000 : gameState2.jackpot;

@@ -54,10 +54,7 @@ public final class EncryptedPrefs implements PrefStore {
   }
   @Override
   public String getInstallId() {
-    String key = deviceIdKey;
-    String result = prefs.getString(key, null);
-
-    String deviceId = result;
+    String deviceId = prefs.getString(deviceIdKey, null);
     // An empty stored id counts as absent, so it is looked up again rather than returned.
     if (deviceId != null && deviceId.length() == 0) {
       deviceId = null;

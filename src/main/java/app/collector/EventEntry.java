@@ -169,8 +169,7 @@ public final class EventEntry implements ValueProvider  {
       @Override
       public JsonValue getValue() {
 
-        int value =  duration;
-        return new JsonValue.JsonInt(value);
+        return new JsonValue.JsonInt(duration);
 
 
       }

@@ -12,7 +12,7 @@ public final class FetchTask extends Lambda<Unit> implements Function0<Unit> {
   @Override
   public Unit invoke() {
     RemoteConfig fetcher = this.owner;
-    fetcher.client.send("GET", fetcher.configName, (HttpClient.Body)null, new ResponseHandler(fetcher));
+    fetcher.client.send("GET", fetcher.configName, null, new ResponseHandler(fetcher));
     return Unit.INSTANCE;
   }
 

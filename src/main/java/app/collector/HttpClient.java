@@ -44,7 +44,7 @@ public final class HttpClient {
       }
       try {
           URLConnection urlConnection = url.openConnection();
-        if ((urlConnection instanceof HttpURLConnection ? (HttpURLConnection)urlConnection:null) != null) {
+        if (urlConnection instanceof HttpURLConnection) {
           HttpURLConnection connection = (HttpURLConnection) urlConnection;
                   connection.setRequestMethod(method);
                   // The timestamp header is added on every request, apiKey and installId only when
@@ -71,10 +71,10 @@ public final class HttpClient {
           if (body!=null) {
             OutputStream out = connection.getOutputStream();
             Intrinsics.checkNotNullExpressionValue(out, "connection.outputStream");
-            OutputStream bufferedOut  = out instanceof BufferedOutputStream ? (BufferedOutputStream)out: new BufferedOutputStream(out, 8192);
+            OutputStream bufferedOut  = out instanceof BufferedOutputStream ? out: new BufferedOutputStream(out, 8192);
 
             InputStream stream = body.stream;
-            InputStream src = stream instanceof BufferedInputStream ? (BufferedInputStream)stream: new BufferedInputStream(stream, 8192);
+            InputStream src = stream instanceof BufferedInputStream ? stream: new BufferedInputStream(stream, 8192);
             // The body is copied only after connect; the output stream is closed after the copy so
             // the request completes before the response code is read.
             TextUtilsKt.copyStream$default(src, bufferedOut, 0, 2);

@@ -101,10 +101,8 @@ public interface PrefStore {
 
             @Override
             public int hashCode() {
-                final boolean b = value;
-                final boolean b2 = b;
                 // true hashes to 1 and false to 0, matching equals on value.
-                return b2 ? 1 : 0;
+                return value ? 1 : 0;
             }
 
             @Override

@@ -44,8 +44,8 @@ public final class AesGcmStream {
 
     // The checks below run on arrays that were just allocated, so they always pass.
     cipher.init(Cipher.ENCRYPT_MODE, keySpec, new GCMParameterSpec(128, iv));
-      Intrinsics.checkNotNullParameter((Object)iv, "<this>");
-      Intrinsics.checkNotNullParameter((Object)outBuffer, "destination");
+      Intrinsics.checkNotNullParameter(iv, "<this>");
+      Intrinsics.checkNotNullParameter(outBuffer, "destination");
 
     // The IV is emitted first, ahead of the ciphertext.
     System.arraycopy(iv, 0, outBuffer, 0, iv.length);

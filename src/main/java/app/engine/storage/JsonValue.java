@@ -142,9 +142,7 @@ public abstract class JsonValue {
         @Override
         public int hashCode() {
             // Yields 1 for true and 0 for false, consistent with equals.
-            int result0 = value ? 1 : 0;
-
-            return result0;
+            return value ? 1 : 0;
         }
 
         @Override

@@ -26,8 +26,8 @@ public final class GestureManager implements GestureProvider {
 
     public GestureManager(@NotNull EventListener eventEmitter) {
         Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
-        this.emitter = (EventListener) eventEmitter;
-        this.gestures = (List) CollectionsKt.emptyList();
+        this.emitter = eventEmitter;
+        this.gestures = CollectionsKt.emptyList();
     }
 
     @NotNull
@@ -49,7 +49,7 @@ public final class GestureManager implements GestureProvider {
         // Replaces the list with a new copy instead of mutating it, so a dispatch already
         // iterating the old list is unaffected. Groups are never removed.
         this.gestures = CollectionsKt.plus(this.gestures, group);
-        return (GestureHandle) group;
+        return group;
     }
 
     @NotNull
@@ -61,7 +61,7 @@ public final class GestureManager implements GestureProvider {
         initBlock.invoke(new GestureManager.ViewGestureCollector(receivers));
         GestureManager.GestureGroup group = new GestureManager.GestureGroup(new GestureContext(frame), receivers);
         this.gestures = CollectionsKt.plus(this.gestures, group);
-        return (GestureHandle) group;
+        return group;
     }
 
     /**

@@ -53,7 +53,7 @@ public final class BallBoard {
 
         int i = 0;
         // Pairs stop at the shorter list, so extra indices or extra ready balls are left alone.
-        for (Object item : (ArrayList) CollectionsKt.zip((Iterable) indices, (Iterable) readyBalls)) {
+        for (Object item : CollectionsKt.zip(indices, readyBalls)) {
             int next = i + 1;
             if (i < 0) {
                 TextUtilsKt.throwIndexOverflow();

@@ -38,7 +38,7 @@ public final class BoardView {
         if (this.closedCard.isReady()) {
             // Pairing stops at the shorter list, so a results list with fewer than 15 entries
             // leaves the later cells unchanged.
-            for (Pair pair : (ArrayList<Pair>) (ArrayList) CollectionsKt.zip((Iterable) this.cells, (Iterable) this.results)) {
+            for (Pair pair : CollectionsKt.zip(this.cells, this.results)) {
                 SceneNode cell = (SceneNode) pair.getFirst();
                 Pair result = (Pair) pair.getSecond();
                 List<List<Tile>> cardStates = this.assets.cardStates;
